@@ -1,8 +1,11 @@
 package com.briberia.module.api;
 
+import com.briberia.densite.core.common.MTDensiteCommand;
+import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.ServiceAlarm2;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,6 +105,12 @@ public abstract class GenericParamClass implements GenericParamInterface
 	public void initialize() {};
 	
 	public void processPostInit(Map savedData) {};
+	
+	public void getInitializationCommands(ArrayList<MTDensiteCommand> lst) {};
+	
+	public int getReceptionOpcode(int opc) { return -1; }
+	
+	public boolean messageReceived(MTDensiteCommand message, Map<String, MTParameter> exMap) { return false; }
 	
 	// end
 	

@@ -1,5 +1,9 @@
 package com.briberia.module.api;
 
+import com.briberia.densite.core.common.MTDensiteCommand;
+import com.briberia.icontrol.service.MTParameter;
+
+import java.util.ArrayList;
 import java.util.Map;
 
 public interface GenericParamInterface {
@@ -23,4 +27,12 @@ public interface GenericParamInterface {
 	public void initialize();
 
 	public void processPostInit(Map savedData);
+
+	/** Adds the requests the card answers with this module's state. */
+	public void getInitializationCommands(ArrayList<MTDensiteCommand> lst);
+
+	/** The opcode of the card's answer to a request opcode, or -1. */
+	public int getReceptionOpcode(int opc);
+
+	public boolean messageReceived(MTDensiteCommand message, Map<String, MTParameter> exMap);
 }

@@ -398,7 +398,7 @@ public class SignatureServiceHandler extends GenericParamClass implements Signat
 	
 	public Object processSignatureCommand(SignatureCommand cmd) {
 		
-        // Types 0, 1, 2, 4 and 5 are handled; any other type returns null.
+        // Types 0 to 5 are handled; any other type returns null.
         switch (cmd.type) {
             case 0:
                 return publisherID;
@@ -406,6 +406,8 @@ public class SignatureServiceHandler extends GenericParamClass implements Signat
                 return feeds;
             case 2:
                 return getAllDesciptors();
+            case 3:
+                return getSubscription((SignatureSubscriber)cmd.parameter);
             case 4:
                 return subscribe(cmd);
             case 5:
@@ -413,6 +415,15 @@ public class SignatureServiceHandler extends GenericParamClass implements Signat
         }
         
 		return null;
+	}
+	
+	private SignatureSubscription getSubscription(SignatureSubscriber sub) {
+		try {
+			return subscriberToSubscriptionMap.get(sub.getId());
+		} catch (RemoteException ex) {
+			logSig.error("getSubscription", ex);
+			return null;
+		}
 	}
 	
 	private SignatureSubscription subscribe(SignatureCommand cmd) {

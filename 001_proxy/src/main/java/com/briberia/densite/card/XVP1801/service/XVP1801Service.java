@@ -1,0 +1,222 @@
+package com.briberia.densite.card.XVP1801.service;
+
+import com.briberia.densite.core.common.MTDensiteCard;
+import com.briberia.densite.core.common.MTDensiteCommand;
+import com.briberia.densite.core.common.MTDensiteInitData;
+import com.briberia.densite.core.common.MTDensiteReplyListener;
+import com.briberia.icontrol.service.MTGenericService_RI;
+import com.briberia.icontrol.service.MTParamInfo;
+import com.briberia.icontrol.service.MTParameter;
+import com.briberia.icontrol.service.MTParameterListener;
+import com.briberia.icontrol.service.ServiceAlarm2;
+import com.briberia.icontrol.service.SignatureCommand;
+import com.briberia.module.api.GenericParamInterface;
+import com.briberia.module.signature.SignatureServiceHandler;
+import com.briberia.module.signature.interfaces.SignatureServiceHandlerOwner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The XVP1801 card service: it owns every module, routes the card's replies to the module that
+ * parses them, turns the clients' set requests into card commands and publishes the parameters.
+ */
+public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner {
+
+	private static final Logger log = Logger.getLogger(XVP1801Service.class);
+
+	public static final String DEVICE_TYPE = "XVP1801";
+
+	/** Card opcodes: replies the service parses and commands it sends. */
+	public static final int OPC_SIGNATURE_DATA = 0x1F01;
+	public static final int OPC_SIGNATURE_LOST = 0x1F02;
+	public static final int OPC_SIGNATURE_ACTIVE = 0x1F03;
+
+	/** Signature feeds of the card: name and channel count. */
+	private static final String[] SIGNATURE_FEEDS = { "VIDEO", "AUDIO" };
+	private static final int[] SIGNATURE_CHANNELS = { 1, 16 };
+
+	/** Parses one card reply into changed parameters. */
+	interface ReplyHandler {
+		void process(MTDensiteCommand reply, Map exMap);
+	}
+
+	private final MTDensiteCard card;
+	private final MTDensiteInitData initData;
+	private final Map parameters = new HashMap();
+	private final List<MTParameterListener> clients = new ArrayList<MTParameterListener>();
+	/** The modules a client's set request is offered to, in turn. */
+	private final List<GenericParamInterface> modules = new ArrayList<GenericParamInterface>();
+	/** The key prefix of a slot module: its handlers take keys without it. */
+	private final Map<GenericParamInterface, String> keyPrefixes = new HashMap<GenericParamInterface, String>();
+	/** Card reply opcode to the module entry that parses it. */
+	private final Map<Integer, ReplyHandler> replyHandlers = new HashMap<Integer, ReplyHandler>();
+
+	private SignatureServiceHandler signatureHandler;
+
+	public XVP1801Service(MTDensiteCard card, MTDensiteInitData initData) {
+		this.card = card;
+		this.initData = initData;
+		card.setReplyListener(this);
+	}
+
+	/** Creates the modules, fills the parameters and asks the card for its state. */
+	public void start() {
+		signatureHandler = new SignatureServiceHandler(this, initData.token, DEVICE_TYPE, SIGNATURE_FEEDS.length);
+		for (int i = 0; i < SIGNATURE_FEEDS.length; i++)
+			signatureHandler.setFeedInfo(i, SIGNATURE_FEEDS[i], SIGNATURE_CHANNELS[i]);
+		replyHandlers.put(OPC_SIGNATURE_DATA, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				long now = System.currentTimeMillis();
+				byte[] m = reply.message;
+				signatureHandler.setDescriptorData(m[0], new int[] { m[1] }, new byte[][] { Arrays.copyOfRange(m, 2, m.length) },
+						now, new long[] { now });
+			}
+		});
+		replyHandlers.put(OPC_SIGNATURE_LOST, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				signatureHandler.packetLost(reply.message[0]);
+			}
+		});
+		for (GenericParamInterface module : modules)
+			requestInitialization(module);
+	}
+
+	/** Sends a module's initialisation requests and routes the replies it claims to it. */
+	private void requestInitialization(final GenericParamInterface module) {
+		ArrayList<MTDensiteCommand> commands = new ArrayList<MTDensiteCommand>();
+		module.getInitializationCommands(commands);
+		for (MTDensiteCommand command : commands) {
+			replyHandlers.put(module.getReceptionOpcode(command.opcode), new ReplyHandler() {
+				public void process(MTDensiteCommand reply, Map exMap) {
+					module.messageReceived(reply, exMap);
+				}
+			});
+			card.sendCommand(command);
+		}
+	}
+
+	/** Sends a command to the card. */
+	void sendCommand(int opcode, byte[] payload) {
+		card.sendCommand(new MTDensiteCommand(opcode, payload));
+	}
+
+	// ---- card replies
+
+	public void replyReceived(MTDensiteCommand reply) {
+		ReplyHandler handler = replyHandlers.get(reply.opcode);
+		if (handler == null) {
+			log.warn("no module takes opcode " + Integer.toHexString(reply.opcode));
+			return;
+		}
+		Map exMap = new HashMap();
+		handler.process(reply, exMap);
+		if (!exMap.isEmpty())
+			notifyParameters(exMap);
+	}
+
+	// ---- clients
+
+	public Object getParameter(Object key) {
+		if (key instanceof SignatureCommand)
+			return signatureHandler.processSignatureCommand((SignatureCommand) key);
+		synchronized (parameters) {
+			return parameters.get(key);
+		}
+	}
+
+	public void setParameter(Object key, String type, Object value) {
+		for (GenericParamInterface module : modules) {
+			String prefix = keyPrefixes.get(module);
+			if (prefix == null) {
+				if (module.setParam(key, type, value))
+					return;
+			} else if (key instanceof String && ((String) key).startsWith(prefix)) {
+				if (module.setParam(((String) key).substring(prefix.length()), type, value))
+					return;
+			}
+		}
+		log.warn("no module takes " + key);
+	}
+
+	public Map getAllParameters() {
+		synchronized (parameters) {
+			return new HashMap(parameters);
+		}
+	}
+
+	public void addParameterListener(MTParameterListener listener) {
+		synchronized (clients) {
+			clients.add(listener);
+		}
+	}
+
+	// ---- GenericParamClassOwner
+
+	public void changeParameterI(Map exMap, String key, boolean isActive, String name) {
+		MTParameter param = (MTParameter) exMap.get(key);
+		if (param == null)
+			param = (MTParameter) getParameter(key);
+		if (param == null || !(param.getValue() instanceof MTParamInfo))
+			return;
+		MTParamInfo info = (MTParamInfo) param.getValue();
+		info.isActive = isActive;
+		if (name != null)
+			info.name = name;
+		exMap.put(key, param);
+	}
+
+	/** A command whose first two bytes are its opcode. */
+	public void setCardCommand(GenericParamInterface obj, int opcode, byte[] command, String name, boolean isSet) {
+		sendCommand(opcode, Arrays.copyOfRange(command, 2, command.length));
+	}
+
+	public Map getParameters() {
+		return parameters;
+	}
+
+	public void notifyParameters(Map changed) {
+		synchronized (parameters) {
+			parameters.putAll(changed);
+		}
+		List<MTParameterListener> targets;
+		synchronized (clients) {
+			targets = new ArrayList<MTParameterListener>(clients);
+		}
+		for (MTParameterListener client : targets)
+			client.parametersChanged(changed);
+	}
+
+	public void dispatchServiceAlarm(ServiceAlarm2 alarm, int nativeValue, long timecode) {
+		System.out.println("alarm " + alarm + " = " + nativeValue);
+	}
+
+	public void dispatchServiceAlarm(ServiceAlarm2 alarm, String value, long timecode) {
+		System.out.println("alarm " + alarm + " = " + value);
+	}
+
+	public Object setGenericParam(GenericParamInterface paramInterface, Object key, Object value, Map exMap) {
+		return null;
+	}
+
+	public Object getGenericParam(GenericParamInterface paramInterface, Object key) {
+		return null;
+	}
+
+	// ---- signature
+
+	/** Switches the card's signature generation to the channels subscribers want. */
+	public void setActiveChannels(int feed, boolean[] active) {
+		byte[] payload = new byte[1 + (active.length + 7) / 8];
+		payload[0] = (byte) feed;
+		for (int i = 0; i < active.length; i++)
+			if (active[i])
+				payload[1 + i / 8] |= 1 << (i % 8);
+		sendCommand(OPC_SIGNATURE_ACTIVE, payload);
+	}
+}

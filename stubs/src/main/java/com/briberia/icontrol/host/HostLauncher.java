@@ -1,0 +1,136 @@
+// Stand-in for the host control system (not part of the XVP1801 code): it starts the stand-in card,
+// the card service, the client proxy and the card panel in a window, and reads console lines:
+//   card OPCODE HEX...   the card sends a reply (hex; "@file" puts a file's bytes in the payload)
+//   set KEY VALUE...     a client's set request through the proxy (several values make an Object[])
+//   get KEY              a client's get through the proxy
+// Parameter changes pushed to the client are printed. Settings come as KEY=VALUE arguments.
+package com.briberia.icontrol.host;
+
+import com.briberia.densite.card.XVP1801.proxy.XVP1801Proxy;
+import com.briberia.densite.card.XVP1801.service.XVP1801Service;
+import com.briberia.densite.card.XVP1801.ui.XVP1801Panel;
+import com.briberia.densite.core.common.MTDensiteInitData;
+import com.briberia.icontrol.service.CompositeControl;
+import com.briberia.icontrol.service.MTParameterListener;
+import com.briberia.icontrol.service.VirtualControl;
+
+import java.awt.GraphicsEnvironment;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.io.Serializable;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+public class HostLauncher {
+
+	public final StandInCard card;
+	public final XVP1801Service service;
+	public final XVP1801Proxy proxy;
+	public final XVP1801Panel panel;
+	private final PrintStream out;
+
+	/** The host's composite controls, as it hands them to a client proxy. */
+	static class HostControls implements VirtualControl, Serializable {
+		private static final long serialVersionUID = 1L;
+		private final CompositeControl[] controls;
+
+		HostControls(CompositeControl[] controls) {
+			this.controls = controls;
+		}
+
+		public CompositeControl[] getControls() {
+			return controls;
+		}
+	}
+
+	/** Starts the card, its service, a client proxy and the card panel (shown only with a window). */
+	public HostLauncher(Properties settings, PrintStream out, boolean window) throws Exception {
+		this.out = out;
+		card = new StandInCard(out);
+		MTDensiteInitData initData = new MTDensiteInitData();
+		initData.slot = Integer.parseInt(settings.getProperty("slot", "1"));
+		initData.token = settings.getProperty("token", "XVP1801-" + initData.slot);
+		initData.settings = settings;
+		service = new XVP1801Service(card, initData);
+		service.start();
+		Map parameters = service.getAllParameters();
+		proxy = new XVP1801Proxy(service, parameters);
+		proxy.setVirtualproxy(new HostControls(new CompositeControl[] {
+				new CompositeControl(initData.token, (String[]) parameters.keySet().toArray(new String[0])) }));
+		proxy.addParameterListener(new MTParameterListener() {
+			public void parametersChanged(Map changed) {
+				for (Object key : changed.keySet())
+					HostLauncher.this.out.println("param " + key + " = " + changed.get(key));
+			}
+		});
+		panel = new XVP1801Panel();
+		panel.setProxy(proxy);
+		panel.init();
+		if (window) {
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					JFrame frame = new JFrame(initData.token);
+					frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+					frame.getContentPane().add(panel);
+					frame.pack();
+					frame.setVisible(true);
+				}
+			});
+		}
+	}
+
+	/** Runs one console line. */
+	public void command(String line) throws Exception {
+		String[] words = line.trim().split("\\s+");
+		if (words[0].equals("card")) {
+			String[] reply = new String[words.length - 1];
+			System.arraycopy(words, 1, reply, 0, reply.length);
+			card.reply(reply);
+		} else if (words[0].equals("set") && words.length > 2) {
+			Object value = parse(words[2]);
+			if (words.length > 3) {
+				Object[] values = new Object[words.length - 2];
+				for (int i = 2; i < words.length; i++)
+					values[i - 2] = parse(words[i]);
+				value = values;
+			}
+			proxy.setParameter(words[1], "SET", value);
+		} else if (words[0].equals("get") && words.length == 2) {
+			out.println(words[1] + " = " + proxy.getParameter(words[1]));
+		} else if (words[0].length() > 0) {
+			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | quit");
+		}
+	}
+
+	private static Object parse(String word) {
+		try {
+			return Integer.valueOf(word);
+		} catch (NumberFormatException e) {
+			return word;
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		Properties settings = new Properties();
+		for (String arg : args) {
+			int eq = arg.indexOf('=');
+			if (eq > 0)
+				settings.setProperty(arg.substring(0, eq), arg.substring(eq + 1));
+		}
+		HostLauncher host = new HostLauncher(settings, System.out, !GraphicsEnvironment.isHeadless());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		String line;
+		while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+			try {
+				host.command(line);
+			} catch (Exception e) {
+				System.out.println("error: " + e);
+			}
+		}
+		System.exit(0);
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host control system's API (not part of the XVP1801 code): only the members the card's code uses.
+package com.briberia.icontrol.sas.common;
+
+/** A feed: its id, name, publisher, device type and channels. */
+public class SignatureFeedImpl implements SignatureFeed {
+	private static final long serialVersionUID = 1L;
+
+	private final String id;
+	private final String name;
+	private final String publisherId;
+	private final String deviceType;
+	private final SignatureDescriptorImpl[] channels;
+	private int portNumber;
+
+	public SignatureFeedImpl(String id, String name, String publisherId, String deviceType, SignatureDescriptorImpl[] channels) {
+		this.id = id;
+		this.name = name;
+		this.publisherId = publisherId;
+		this.deviceType = deviceType;
+		this.channels = channels;
+	}
+
+	public SignatureDescriptor[] getChannels() {
+		return channels;
+	}
+
+	public void setPortNumber(int portNumber) {
+		this.portNumber = portNumber;
+	}
+
+	public String toString() {
+		return id;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host control system's API (not part of the XVP1801 code): only the members the card's code uses.
+package com.briberia.icontrol.service;
+
+public class ServiceAlarm2 {
+}

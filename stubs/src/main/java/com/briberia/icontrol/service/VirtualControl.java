@@ -1,0 +1,7 @@
+// Stand-in for the host control system's API (not part of the XVP1801 code): only the members the card's code uses,
+package com.briberia.icontrol.service;
+
+/** Gives the composite controls a client can use. */
+public interface VirtualControl {
+	public CompositeControl[] getControls();
+}
