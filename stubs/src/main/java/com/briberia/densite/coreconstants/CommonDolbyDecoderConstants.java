@@ -7,8 +7,9 @@ public interface CommonDolbyDecoderConstants {
 	 * Dolby Digital bit stream modes 0..6, then mode 7 split by coding mode: 7 with 1+1 (no
 	 * defined service), 8 with 1/0 (voice over), 9 with 2/0 or more (karaoke).
 	 */
-	public static final String[] BIT_STREAM_MODE_VALS = { "Complete Main", "Music and Effects", "Visually Impaired",
-			"Hearing Impaired", "Dialogue", "Commentary", "Emergency", "Reserved", "Voice Over", "Karaoke" };
+	public static final String[] BIT_STREAM_MODE_VALS = { "Complete Main (CM)", "Music and Effects (ME)",
+			"Visually Impaired (VI)", "Hearing Impaired (HI)", "Dialogue (D)", "Commentary (C)", "Emergency (E)",
+			"Not Defined (1+1)", "Voice Over (VO)", "Karaoke" };
 
 	/** The eight Dolby E programs. */
 	public static final String[] PROG_TXT = { "Program 1", "Program 2", "Program 3", "Program 4", "Program 5",
