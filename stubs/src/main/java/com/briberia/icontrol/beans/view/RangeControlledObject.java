@@ -1,0 +1,7 @@
+// Stand-in for the host control system's API (not part of the XVP1801 code): only the members the card's code uses.
+package com.briberia.icontrol.beans.view;
+
+/** A view that lets the operator choose a number in a range. */
+public interface RangeControlledObject {
+	public void addRangeControlledListener(RangeControlledListener listener);
+}
