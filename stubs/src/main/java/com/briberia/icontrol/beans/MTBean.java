@@ -10,7 +10,6 @@ import com.briberia.icontrol.service.MTStatus;
 import com.briberia.icontrol.service.MTStatusInfo;
 
 import java.awt.GraphicsEnvironment;
-import java.beans.PropertyVetoException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
@@ -230,7 +229,8 @@ public abstract class MTBean extends JPanel implements ProxyProcessor, ValueGetS
 		this.confirmationListener = listener;
 	}
 
-	public void setFramed(boolean framed) throws PropertyVetoException {
+	/** Whether the bean has a frame around it (each bean type offers it as setFramed). */
+	protected void applyFramed(boolean framed) {
 		this.framed = framed;
 		relayout();
 	}
@@ -282,8 +282,8 @@ public abstract class MTBean extends JPanel implements ProxyProcessor, ValueGetS
 		relayout();
 	}
 
-	/** The label's text, in place of the info's name. */
-	public void setTitle(String title) throws PropertyVetoException {
+	/** The label's text, in place of the info's name (each bean type offers it as setTitle). */
+	protected void applyTitle(String title) {
 		titleFixed = true;
 		nameLabel.setText(title);
 		relayout();

@@ -3,6 +3,7 @@ package com.briberia.icontrol.beans;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyVetoException;
 
 import javax.swing.JCheckBox;
 
@@ -23,6 +24,10 @@ public class MTCheckBox extends MTBean {
 	}
 
 	private boolean textVisible = true;
+
+	public void setFramed(boolean framed) throws PropertyVetoException {
+		applyFramed(framed);
+	}
 
 	protected void showInfo() {
 		box.setText(textVisible ? info.name : null);

@@ -7,6 +7,7 @@ import com.briberia.icontrol.service.MTSliderInfo;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +92,15 @@ public class MTComboBox extends MTBean {
 				if (Math.abs(((Number) entryValues.get(i)).doubleValue() - ((Number) value).doubleValue()) < 1e-9)
 					idx = i;
 		combo.setSelectedIndex(idx);
+	}
+
+	public void setFramed(boolean framed) {
+		applyFramed(framed);
+	}
+
+	/** The label's text, in place of the info's name. */
+	public void setTitle(String title) throws PropertyVetoException {
+		applyTitle(title);
 	}
 
 	/** Lists the choices that are not active too, greyed and refused, instead of leaving them out. */

@@ -14,7 +14,7 @@ public class MTLabelStatus extends MTBean {
 		text.setHorizontalAlignment(SwingConstants.CENTER);
 		text.setOpaque(true);
 		setControl(text);
-		setFramed(framed);
+		applyFramed(framed);
 		setCellsForComponents(cellsForLabel, cellsForValue);
 	}
 

@@ -21,6 +21,10 @@ public class MTStatusLabel extends MTBean {
 		setControl(text);
 	}
 
+	public void setFramed(boolean framed) {
+		applyFramed(framed);
+	}
+
 	protected void showValue() {
 		String s = valueText();
 		text.setText(s == null ? "" : s);

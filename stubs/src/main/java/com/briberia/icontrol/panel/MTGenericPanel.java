@@ -21,7 +21,6 @@ import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.MTParameterListener;
 
 import java.awt.Insets;
-import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -69,8 +68,7 @@ public class MTGenericPanel extends JPanel implements MTGenericPanelInterface, M
 
 	// ---- binding
 
-	public Object insertItem(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type)
-			throws PropertyVetoException {
+	public Object insertItem(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type) {
 		MTBean bean = createBean(type);
 		parent.add(bean, new MTGridLayoutConstraint(row, col, rowSpan, colSpan));
 		bean.setParamIDInfo(infoKey);
@@ -78,8 +76,7 @@ public class MTGenericPanel extends JPanel implements MTGenericPanelInterface, M
 		return bean;
 	}
 
-	public Object insertItem_2(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type)
-			throws PropertyVetoException {
+	public Object insertItem_2(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type) {
 		return insertItem(parent, key, infoKey, row, col, rowSpan, colSpan, type);
 	}
 

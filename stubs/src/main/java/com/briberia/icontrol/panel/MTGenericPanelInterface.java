@@ -4,7 +4,6 @@ package com.briberia.icontrol.panel;
 import com.briberia.icontrol.beans.ProxyProcessor;
 import com.briberia.icontrol.service.MTGenProxy;
 
-import java.beans.PropertyVetoException;
 import java.util.List;
 import java.util.Map;
 
@@ -19,11 +18,11 @@ public interface MTGenericPanelInterface {
 	 * in parent at row, col over rowSpan x colSpan cells and returns it.
 	 */
 	public Object insertItem(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type)
-			throws PropertyVetoException;
+			;
 
 	/** As insertItem. */
 	public Object insertItem_2(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type)
-			throws PropertyVetoException;
+			;
 
 	/** Binds a processor to key and infoKey: it gets their current value and info, then every change. */
 	public void bindItem(ProxyProcessor processor, String key, String infoKey);
