@@ -3,15 +3,21 @@
 //   card OPCODE HEX...   the card sends a reply (hex; "@file" puts a file's bytes in the payload)
 //   set KEY VALUE...     a client's set request through the proxy (several values make an Object[])
 //   get KEY              a client's get through the proxy
-// Parameter changes pushed to the client are printed. Settings come as KEY=VALUE arguments.
+//   label NAME           the operator renames the service (its lookup attributes)
+// Parameter changes pushed to the client and what the service tells its MSB relation are printed. Settings come as KEY=VALUE arguments.
 package com.briberia.icontrol.host;
 
 import com.briberia.densite.card.XVP1801.proxy.XVP1801Proxy;
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.densite.card.XVP1801.ui.XVP1801Panel;
 import com.briberia.densite.core.common.MTDensiteInitData;
+import com.briberia.module.msb.relation.MSBRelationInterface;
+import com.briberia.module.msb.relation.MSBRelationListener;
 import com.briberia.icontrol.service.CompositeControl;
 import com.briberia.icontrol.service.MTParameterListener;
+import com.briberia.icontrol.service.PersistentData;
+import com.briberia.icontrol.service.ShortLabel;
+import com.briberia.icontrol.service.SourceID;
 import com.briberia.icontrol.service.VirtualControl;
 
 import java.awt.GraphicsEnvironment;
@@ -24,6 +30,8 @@ import java.util.Properties;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
+
+import net.jini.core.entry.Entry;
 
 public class HostLauncher {
 
@@ -57,10 +65,18 @@ public class HostLauncher {
 		initData.settings = settings;
 		service = new XVP1801Service(card, initData);
 		service.start();
-		Map parameters = service.getAllParameters();
-		proxy = new XVP1801Proxy(service, parameters);
+		service.setRelationListener(new MSBRelationListener() {
+			public void relationSourceReady(Object source, MSBRelationInterface relation) {
+				HostLauncher.this.out.println("relation " + source + " ready: " + relation.getMSBRelationData());
+			}
+
+			public void relationUpdate(Object source, Object update) {
+				HostLauncher.this.out.println("relation " + source + " update: " + update);
+			}
+		});
+		proxy = service.getProxy();
 		proxy.setVirtualproxy(new HostControls(new CompositeControl[] {
-				new CompositeControl(initData.token, (String[]) parameters.keySet().toArray(new String[0])) }));
+				new CompositeControl(initData.token, (String[]) service.getAllParameters().keySet().toArray(new String[0])) }));
 		proxy.addParameterListener(new MTParameterListener() {
 			public void parametersChanged(Map changed) {
 				for (Object key : changed.keySet())
@@ -101,8 +117,10 @@ public class HostLauncher {
 			proxy.setParameter(words[1], "SET", value);
 		} else if (words[0].equals("get") && words.length == 2) {
 			out.println(words[1] + " = " + proxy.getParameter(words[1]));
+		} else if (words[0].equals("label") && words.length == 2) {
+			service.writeServiceAttributes(new PersistentData(new Entry[] { new ShortLabel(words[1]), new SourceID(words[1]) }));
 		} else if (words[0].length() > 0) {
-			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | quit");
+			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | label NAME | quit");
 		}
 	}
 

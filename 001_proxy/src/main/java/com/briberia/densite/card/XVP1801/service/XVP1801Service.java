@@ -1,5 +1,6 @@
 package com.briberia.densite.card.XVP1801.service;
 
+import com.briberia.densite.card.XVP1801.proxy.XVP1801Proxy;
 import com.briberia.densite.core.common.MTDensiteCard;
 import com.briberia.densite.core.common.MTDensiteCommand;
 import com.briberia.densite.core.common.MTDensiteInitData;
@@ -8,10 +9,19 @@ import com.briberia.icontrol.service.MTGenericService_RI;
 import com.briberia.icontrol.service.MTParamInfo;
 import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.MTParameterListener;
+import com.briberia.icontrol.service.PersistentData;
+import com.briberia.icontrol.service.ShortLabel;
+import com.briberia.icontrol.service.SourceID;
 import com.briberia.icontrol.service.ServiceAlarm2;
 import com.briberia.icontrol.service.SignatureCommand;
 import com.briberia.module.api.GenericParamInterface;
 import com.briberia.module.signature.SignatureServiceHandler;
+import com.briberia.module.msb.MSBRelationCommand;
+import com.briberia.module.msb.MSBRelationData;
+import com.briberia.module.msb.SDI_MSBAdapter;
+import com.briberia.module.msb.api.MSBAdapterParent;
+import com.briberia.module.msb.relation.MSBPersistence;
+import com.briberia.module.msb.relation.MSBRelationListener;
 import com.briberia.module.signature.interfaces.SignatureServiceHandlerOwner;
 
 import java.util.ArrayList;
@@ -20,13 +30,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.jini.core.entry.Entry;
+import net.jini.discovery.DiscoveryListener;
+import net.jini.discovery.DiscoveryManagement;
+import net.jini.lease.LeaseRenewalManager;
+import net.jini.lookup.JoinManager;
+import net.jini.lookup.ServiceIDListener;
+
 import org.apache.log4j.Logger;
 
 /**
  * The XVP1801 card service: it owns every module, routes the card's replies to the module that
  * parses them, turns the clients' set requests into card commands and publishes the parameters.
  */
-public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner {
+public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
+		MSBAdapterParent {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -36,6 +54,11 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	public static final int OPC_SIGNATURE_DATA = 0x1F01;
 	public static final int OPC_SIGNATURE_LOST = 0x1F02;
 	public static final int OPC_SIGNATURE_ACTIVE = 0x1F03;
+	/** SDI input status reply: present (0/1), signal index. */
+	public static final int OPC_INPUT_STATUS = 0x1F10;
+
+	/** The file, under the card's MSB folder, that keeps the relation command. */
+	private static final String MSB_RELATION_FILE = "relation";
 
 	/** Signature feeds of the card: name and channel count. */
 	private static final String[] SIGNATURE_FEEDS = { "VIDEO", "AUDIO" };
@@ -58,6 +81,10 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private final Map<Integer, ReplyHandler> replyHandlers = new HashMap<Integer, ReplyHandler>();
 
 	private SignatureServiceHandler signatureHandler;
+	private XVP1801Proxy proxy;
+	private SDI_MSBAdapter msbAdapter;
+	private JoinManager joinManager;
+	private boolean initialized;
 
 	public XVP1801Service(MTDensiteCard card, MTDensiteInitData initData) {
 		this.card = card;
@@ -85,6 +112,13 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		});
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
+		proxy = new XVP1801Proxy(this, getAllParameters());
+		startRelation();
+	}
+
+	/** The client proxy the service joins the host with. */
+	public XVP1801Proxy getProxy() {
+		return proxy;
 	}
 
 	/** Sends a module's initialisation requests and routes the replies it claims to it. */
@@ -218,5 +252,95 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			if (active[i])
 				payload[1 + i / 8] |= 1 << (i % 8);
 		sendCommand(OPC_SIGNATURE_ACTIVE, payload);
+	}
+
+	// ---- MSB relation
+
+	/** Joins the service with its attributes and reports the card's SDI input to the relation. */
+	private void startRelation() {
+		msbAdapter = new SDI_MSBAdapter(this);
+		msbAdapter.setData(initData);
+		String label = initData.settings.getProperty("label", initData.token);
+		msbAdapter.initializeParameters(label, label, DEVICE_TYPE);
+		msbAdapter.setSDISignals(new String[] { "SDI In" });
+		msbAdapter.setSDISignalTypes(new int[] { 0 });
+		msbAdapter.initializeParameters_Command(0);
+		msbAdapter.getMSBRelationCommand(MSBPersistence.readPersistentData(initData.token, MSB_RELATION_FILE));
+		try {
+			joinManager = new JoinManager(proxy, new Entry[] { new ShortLabel(label), new SourceID(label) },
+					(ServiceIDListener) null, new NoLookupDiscovery(), new LeaseRenewalManager());
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		replyHandlers.put(OPC_INPUT_STATUS, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				msbAdapter.signalStatusChanged(reply.message[0] == 0);
+				msbAdapter.updateSignal(reply.message[1]);
+			}
+		});
+		initialized = true;
+		msbAdapter.initAdapter();
+	}
+
+	/** The host gives the service new attributes; the relation hears of a changed name or title. */
+	public void writeServiceAttributes(PersistentData state) {
+		joinManager.modifyAttributes(joinManager.getAttributes(), state.attrs);
+		msbAdapter.writeServiceAttributes(state);
+	}
+
+	public JoinManager getJoinManager() {
+		return joinManager;
+	}
+
+	public boolean isServiceInitialized() {
+		return initialized;
+	}
+
+	public void setRelationListener(MSBRelationListener listener) {
+		msbAdapter.setRelationListener(listener);
+	}
+
+	public String getToken() {
+		return msbAdapter.getToken();
+	}
+
+	public boolean isPersistenceRequired() {
+		return msbAdapter.isPersistenceRequired();
+	}
+
+	public MSBRelationData getMSBRelationData() {
+		return msbAdapter.getMSBRelationData();
+	}
+
+	public MSBRelationCommand getMSBRelationCommand(Map map) {
+		return msbAdapter.getMSBRelationCommand(map);
+	}
+
+	/** Keeps the relation's command for the next start and reports it to the relation. */
+	public Map setMSBRelationCommand(MSBRelationCommand command) {
+		Map map = msbAdapter.setMSBRelationCommand(command);
+		if (map != null && MSBPersistence.createDirectoryForCard(initData.token))
+			MSBPersistence.writePersistentData(initData.token, MSB_RELATION_FILE, map);
+		msbAdapter.signalStatusChanged(command.getStatus());
+		return map;
+	}
+
+	/** The stand-in host has no lookup service: the join finds no registrar. */
+	private static class NoLookupDiscovery implements DiscoveryManagement {
+		public void addDiscoveryListener(DiscoveryListener listener) {
+		}
+
+		public void removeDiscoveryListener(DiscoveryListener listener) {
+		}
+
+		public net.jini.core.lookup.ServiceRegistrar[] getRegistrars() {
+			return new net.jini.core.lookup.ServiceRegistrar[0];
+		}
+
+		public void discard(net.jini.core.lookup.ServiceRegistrar proxy) {
+		}
+
+		public void terminate() {
+		}
 	}
 }
