@@ -23,12 +23,19 @@ import com.briberia.module.msb.api.MSBAdapterParent;
 import com.briberia.module.msb.relation.MSBPersistence;
 import com.briberia.module.msb.relation.MSBRelationListener;
 import com.briberia.module.signature.interfaces.SignatureServiceHandlerOwner;
+import com.briberia.module.thumbnail.ThumbnailClass;
+import com.briberia.module.thumbnail.interfaces.ThumbnailClassOwner;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import net.jini.core.entry.Entry;
 import net.jini.discovery.DiscoveryListener;
@@ -44,7 +51,7 @@ import org.apache.log4j.Logger;
  * parses them, turns the clients' set requests into card commands and publishes the parameters.
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
-		MSBAdapterParent {
+		MSBAdapterParent, ThumbnailClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -56,6 +63,12 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	public static final int OPC_SIGNATURE_ACTIVE = 0x1F03;
 	/** SDI input status reply: present (0/1), signal index. */
 	public static final int OPC_INPUT_STATUS = 0x1F10;
+
+	/** Thumbnail: config reply (5 bytes), set, request for the next image, image reply (JPEG). */
+	public static final int OPC_THUMB_CONFIG = 0x1001;
+	public static final int OPC_THUMB_SET = 0x1002;
+	public static final int OPC_THUMB_REQUEST = 0x1003;
+	public static final int OPC_THUMB_IMAGE = 0x1004;
 
 	/** The file, under the card's MSB folder, that keeps the relation command. */
 	private static final String MSB_RELATION_FILE = "relation";
@@ -82,6 +95,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	private SignatureServiceHandler signatureHandler;
 	private XVP1801Proxy proxy;
+	private ThumbnailClass thumbnail;
 	private SDI_MSBAdapter msbAdapter;
 	private JoinManager joinManager;
 	private boolean initialized;
@@ -110,6 +124,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				signatureHandler.packetLost(reply.message[0]);
 			}
 		});
+		startThumbnail();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -252,6 +267,59 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			if (active[i])
 				payload[1 + i / 8] |= 1 << (i % 8);
 		sendCommand(OPC_SIGNATURE_ACTIVE, payload);
+	}
+
+	// ---- thumbnail
+
+	private void startThumbnail() {
+		thumbnail = new ThumbnailClass(this);
+		thumbnail.setToken(initData.token);
+		thumbnail.initInfo(parameters);
+		modules.add(thumbnail);
+		replyHandlers.put(OPC_THUMB_CONFIG, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				thumbnail.processMessage(0, reply.message, exMap);
+			}
+		});
+		replyHandlers.put(OPC_THUMB_IMAGE, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				thumbnail.setData(reply.message);
+			}
+		});
+		Properties saved = new Properties();
+		try (FileInputStream in = new FileInputStream(thumbnailFile())) {
+			saved.load(in);
+		} catch (IOException e) {
+			log.info("no saved thumbnail settings: " + e);
+		}
+		Map savedData = new HashMap();
+		for (String key : saved.stringPropertyNames())
+			savedData.put(key, Integer.valueOf(saved.getProperty(key)));
+		thumbnail.processPostInit(savedData);
+	}
+
+	private File thumbnailFile() {
+		return new File(initData.token + ".thumbnail");
+	}
+
+	public void getJPEGHeader(GenericParamInterface param, int headerSize) {
+		sendCommand(OPC_THUMB_REQUEST, new byte[0]);
+	}
+
+	/** Keeps the thumbnail settings for the next start. */
+	public void saveThumbnailData(GenericParamInterface param, Map infoMap) {
+		Properties saved = new Properties();
+		for (Object key : infoMap.keySet())
+			saved.setProperty((String) key, infoMap.get(key).toString());
+		try (FileOutputStream out = new FileOutputStream(thumbnailFile())) {
+			saved.store(out, null);
+		} catch (IOException e) {
+			log.error("saveThumbnailData", e);
+		}
+	}
+
+	public void setThumbnailCommand(GenericParamInterface param, byte[] command, String verCommand) {
+		sendCommand(OPC_THUMB_SET, command);
 	}
 
 	// ---- MSB relation
