@@ -897,6 +897,9 @@ public class MetadataGeneratorClass extends GenericParamClass implements Metadat
    {
       int v = DensiteByteParser.getNewIntVal(type, (Integer) val, mdConfig_Backup_users, 0, 7);
 
+      if (v == Integer.MAX_VALUE)
+         return;
+
       int[] parts = calculateMDConfigBackup(v, singlePath);
 
       setMDCommand(2, (byte) (parts[0] | (parts[1] << 4)), METADATA_CONFIG_BACKUP[0]);
@@ -905,6 +908,9 @@ public class MetadataGeneratorClass extends GenericParamClass implements Metadat
    public void setMDConfig_Backup2(String type, Object val)
    {
       int v = DensiteByteParser.getNewIntVal(type, (Integer) val, mdConfig_Backup_users2, 0, 7);
+
+      if (v == Integer.MAX_VALUE)
+         return;
 
       int[] parts = calculateMDConfigBackup(v, false);
 

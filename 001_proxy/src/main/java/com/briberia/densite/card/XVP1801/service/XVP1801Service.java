@@ -5,6 +5,10 @@ import com.briberia.densite.core.common.MTDensiteCard;
 import com.briberia.densite.core.common.MTDensiteCommand;
 import com.briberia.densite.core.common.MTDensiteInitData;
 import com.briberia.densite.core.common.MTDensiteReplyListener;
+import com.briberia.densite.coreconstants.DolbyMetadataConstants;
+import com.briberia.icontrol.service.LEX;
+import com.briberia.icontrol.service.MTChoice;
+import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.MTGenericService_RI;
 import com.briberia.icontrol.service.MTParamInfo;
 import com.briberia.icontrol.service.MTParameter;
@@ -12,9 +16,15 @@ import com.briberia.icontrol.service.MTParameterListener;
 import com.briberia.icontrol.service.PersistentData;
 import com.briberia.icontrol.service.ShortLabel;
 import com.briberia.icontrol.service.SourceID;
+import com.briberia.icontrol.service.MTStatus;
+import com.briberia.icontrol.service.MTStatusInfo;
 import com.briberia.icontrol.service.ServiceAlarm2;
 import com.briberia.icontrol.service.SignatureCommand;
+import com.briberia.icontrol.service.cardcontrol.DensiteByteParser;
+import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
 import com.briberia.module.api.GenericParamInterface;
+import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
+import com.briberia.module.dolbymetadata.interfaces.MetadataGeneratorClassOwner;
 import com.briberia.module.signature.SignatureServiceHandler;
 import com.briberia.module.msb.MSBRelationCommand;
 import com.briberia.module.msb.MSBRelationData;
@@ -51,7 +61,7 @@ import org.apache.log4j.Logger;
  * parses them, turns the clients' set requests into card commands and publishes the parameters.
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
-		MSBAdapterParent, ThumbnailClassOwner {
+		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -125,6 +135,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			}
 		});
 		startThumbnail();
+		startMetadata();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -180,6 +191,14 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	}
 
 	public void setParameter(Object key, String type, Object value) {
+		if (PRESETS_NAME.equals(key)) {
+			setPresetsName((Object[]) value);
+			return;
+		}
+		if (USER_PRESET_SAVE.equals(key)) {
+			sendCommand(OPC_USER_PRESET_SAVE, new byte[] { ((Integer) value).byteValue() });
+			return;
+		}
 		for (GenericParamInterface module : modules) {
 			String prefix = keyPrefixes.get(module);
 			if (prefix == null) {
@@ -410,5 +429,181 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 		public void terminate() {
 		}
+	}
+	// ---- preset names
+
+	/** A panel's preset rename: Object[]{slot, name}; each module's presets sit at their own slots. */
+	public static final String PRESETS_NAME = "dPresetsName";
+
+	private void setPresetsName(Object[] value) {
+		int slot = ((Integer) value[0]).intValue();
+		String name = (String) value[1];
+		// 10..14: AGC presets (002); 15..19: DSP700 JA presets (015)
+		if (slot >= 5 && slot < 10)
+			setMetadataPresetName(slot - 5 + 1, name);
+		else
+			log.warn("no module takes preset slot " + slot);
+	}
+
+	/** A preset name as the card carries it: the slot, then the name in a zero-filled field. */
+	static byte[] presetNameCommand(int slot, String name) {
+		byte[] text = name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		byte[] payload = new byte[1 + PRESET_NAME_FIELD];
+		payload[0] = (byte) slot;
+		System.arraycopy(text, 0, payload, 1, Math.min(text.length, PRESET_NAME_FIELD - 1));
+		return payload;
+	}
+
+	/** Bytes of a preset name field, its terminating zero included. */
+	private static final int PRESET_NAME_FIELD = 17;
+
+	// ---- Dolby metadata (013)
+
+	/** Dolby metadata replies (the first six are MetadataGeneratorClass msgTypes 0..5) and commands. */
+	public static final int OPC_MD_CONFIG = 0x1301;
+	public static final int OPC_MD_STATUS = 0x1302;
+	public static final int OPC_MD_INPUT_SEG1 = 0x1303;
+	public static final int OPC_MD_INPUT_SEG3 = 0x1304;
+	public static final int OPC_MD_GEN_SEG1 = 0x1305;
+	public static final int OPC_MD_GEN_SEG3 = 0x1306;
+	public static final int OPC_MD_GET_INPUT_SEG3 = 0x1307;
+	public static final int OPC_MD_GET_GEN_SEG3 = 0x1308;
+	public static final int OPC_MD_LOAD_PRESET = 0x1309;
+	public static final int OPC_MD_SAVE_PRESET = 0x130A;
+	public static final int OPC_MD_SAVE_INPUT = 0x130B;
+	public static final int OPC_MD_CURRENT_PRESET = 0x130C;
+	public static final int OPC_MD_PRESET_NAME = 0x130D;
+	public static final int OPC_USER_PRESET_SAVE = 0x130E;
+
+	/** The metadata user preset names (String[]), which the card panel hands to the metadata panels. */
+	public static final String METADATA_PRESET_NAMES = "dMDPresetsNames";
+	/** Saves the card's configuration in a user preset (the value). */
+	public static final String USER_PRESET_SAVE = "dUserPresetSave";
+	/** The metadata path count (Integer), which the card panel shows a metadata panel for each of. */
+	public static final String METADATA_PATHS = "dMDPaths";
+
+	private MetadataGeneratorClass metadata;
+	private final String[] metadataPresetNames = { "Preset 1", "Preset 2", "Preset 3", "Preset 4", "Preset 5" };
+
+	/** Settings: metadataPaths=1|2 (default 2), abus=true|false (default true). */
+	private void startMetadata() {
+		int paths = Integer.parseInt(initData.settings.getProperty("metadataPaths", "2"));
+		metadata = new MetadataGeneratorClass(this, paths == 1, true);
+		metadata.setMetadataPathCount(paths);
+		metadata.setAbusSupported(Boolean.parseBoolean(initData.settings.getProperty("abus", "true")));
+		metadata.initInfo(parameters);
+		initMetadataInfo(paths);
+		modules.add(metadata);
+		int[] replies = { OPC_MD_CONFIG, OPC_MD_STATUS, OPC_MD_INPUT_SEG1, OPC_MD_INPUT_SEG3, OPC_MD_GEN_SEG1, OPC_MD_GEN_SEG3 };
+		for (int msgType = 0; msgType < replies.length; msgType++) {
+			final int type = msgType;
+			replyHandlers.put(replies[msgType], new ReplyHandler() {
+				public void process(MTDensiteCommand reply, Map exMap) {
+					metadata.processMessage(type, reply.message, exMap);
+					metadataPresence(exMap);
+				}
+			});
+		}
+		replyHandlers.put(OPC_MD_CURRENT_PRESET, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				byte[] m = reply.message;
+				exMap.put(DolbyMetadataConstants.CURRENT_METADATA_PRESETS[m[0]], ServiceConstants.IntegerParams[m[1]]);
+				exMap.put(DolbyMetadataConstants.CURRENT_METADATA_PRESETS_OLD[m[0]], ServiceConstants.IntegerParams[m[2]]);
+			}
+		});
+		replyHandlers.put(OPC_MD_PRESET_NAME, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				metadataPresetNames[reply.message[0] - 1] = DensiteByteParser.getZeroTerminatedString(reply.message, 16, 1);
+				metadataPresetInfo(exMap);
+			}
+		});
+	}
+
+	/** What the metadata panels bind and no module puts. */
+	private void initMetadataInfo(int paths) {
+		parameters.put(METADATA_PATHS, new MTParameter(Integer.valueOf(paths), 1, true, 1));
+		for (int p = 0; p < 2; p++) {
+			MTChoiceInfo hold = new MTChoiceInfo("Hold");
+			hold.choices = new MTChoice[] { new MTChoice(LEX.GenericKeys[19], null, true), new MTChoice(LEX.GenericKeys[18], null, true) };
+			parameters.put(DolbyMetadataConstants.METADATA_CONFIG_HOLDS_I[p], new MTParameter(hold, 22, true, 2));
+			MTChoiceInfo progs = new MTChoiceInfo("Program Config");
+			progs.choices = new MTChoice[24];
+			for (int i = 0; i < progs.choices.length; i++)
+				progs.choices[i] = new MTChoice(LEX.DOLBY_PROGRAM_NAMES2[i], null, true);
+			parameters.put(DolbyMetadataConstants.METADATA_CURR_SEG1_PROG_CONF_INFO[p], new MTParameter(progs, 22, true, 2));
+		}
+		String[] status = { "dMDStatusEmbed1", "dMDStatusEmbed2", "dMDStatusRS422", "dMdPresenceEmbed1", "dMdPresenceEmbed2" };
+		String[] names = { "VANC Stream 1", "VANC Stream 2", "RS-422", "Presence", "Presence" };
+		for (int i = 0; i < status.length; i++) {
+			MTStatusInfo info = new MTStatusInfo();
+			info.name = names[i];
+			info.status = new MTStatus[] { new MTStatus(LEX.GenericKeys[19], null, 0), new MTStatus(LEX.GenericKeys[18], null, 1) };
+			parameters.put(status[i] + "_INFO", new MTParameter(info, 23, true, 1));
+		}
+		metadataPresetInfo(parameters);
+	}
+
+	/** The preset lists, named after the metadata user presets. */
+	private void metadataPresetInfo(Map map) {
+		map.put(METADATA_PRESET_NAMES, new MTParameter(metadataPresetNames.clone(), 4, true, 1));
+		for (int p = 0; p < 2; p++) {
+			map.put(DolbyMetadataConstants.METADATA_CONFIG_LOAD_PRESET_INFO[p], presetChoices("Load Preset", "Factory 2.0", "Factory 5.1"));
+			map.put(DolbyMetadataConstants.METADATA_CONFIG_INPUT_PRESET_INFO[p], presetChoices("Save Probe To", "Generator 1", "Generator 2"));
+		}
+	}
+
+	private MTParameter presetChoices(String name, String extra1, String extra2) {
+		MTChoiceInfo info = new MTChoiceInfo(name);
+		info.choices = new MTChoice[metadataPresetNames.length + 2];
+		for (int i = 0; i < metadataPresetNames.length; i++)
+			info.choices[i] = new MTChoice(metadataPresetNames[i], null, true);
+		info.choices[metadataPresetNames.length] = new MTChoice(extra1, null, true);
+		info.choices[metadataPresetNames.length + 1] = new MTChoice(extra2, null, true);
+		return new MTParameter(info, 22, true, 2);
+	}
+
+	/** The common metadata panel shows the VANC presence under its own keys. */
+	private void metadataPresence(Map exMap) {
+		for (int i = 1; i <= 2; i++)
+			if (exMap.containsKey("dMDStatusEmbed" + i))
+				exMap.put("dMdPresenceEmbed" + i, exMap.get("dMDStatusEmbed" + i));
+	}
+
+	/** A rename of metadata user preset 1..5. */
+	private void setMetadataPresetName(int preset, String name) {
+		sendCommand(OPC_MD_PRESET_NAME, presetNameCommand(preset, name));
+	}
+
+	public void setMetadataGeneratorCommand_Config(GenericParamInterface module, byte[] values, String module_info) {
+		sendCommand(OPC_MD_CONFIG, values.clone());
+	}
+
+	public void getMetadataGeneratorInputSeg3(GenericParamInterface module, int index, int preset, String module_info) {
+		sendCommand(OPC_MD_GET_INPUT_SEG3, new byte[] { (byte) (preset << 7 | index) });
+	}
+
+	public void getMetadataGeneratorCurrentSeg3(GenericParamInterface module, int index, int preset, String module_info) {
+		sendCommand(OPC_MD_GET_GEN_SEG3, new byte[] { (byte) (preset << 7 | index) });
+	}
+
+	/** index: program config, input: path, preset: frame rate (shown 0..5, the card counts 1..6). */
+	public void setMetadataGeneratorSEG1Config(GenericParamInterface module, int index, int input, int preset, String module_info) {
+		sendCommand(OPC_MD_GEN_SEG1, new byte[] { (byte) (input << 7 | index), (byte) (preset + 1) });
+	}
+
+	public void setMetadataGeneratorSEG3Config(GenericParamInterface module, byte[] values, String module_info) {
+		sendCommand(OPC_MD_GEN_SEG3, values.clone());
+	}
+
+	public void setMetadataGeneratorLoadConfig(GenericParamInterface module, int index, int preset, String module_info) {
+		sendCommand(OPC_MD_LOAD_PRESET, new byte[] { (byte) index, (byte) preset });
+	}
+
+	public void setMetadataGeneratorSaveConfig(GenericParamInterface module, int index, int preset, String module_info) {
+		sendCommand(OPC_MD_SAVE_PRESET, new byte[] { (byte) index, (byte) preset });
+	}
+
+	public void setMetadataGeneratorSaveInput(GenericParamInterface module, int index, int preset, String module_info) {
+		sendCommand(OPC_MD_SAVE_INPUT, new byte[] { (byte) index, (byte) preset });
 	}
 }

@@ -1,13 +1,22 @@
 package com.briberia.densite.card.XVP1801.ui;
 
+import com.briberia.densite.card.XVP1801.service.XVP1801Service;
+import com.briberia.icontrol.beans.GenericProxyProcessor;
+import com.briberia.icontrol.beans.ProxyProcessorListener;
 import com.briberia.icontrol.panel.MTGenericPanel;
+import com.briberia.icontrol.service.MTParameter;
+import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel;
+import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel.DolbyMetadataPresetConfirmationPanelOwner;
+import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
+import com.briberia.module.dolbymetadata.ui.MetadataPanel;
 
 import java.awt.BorderLayout;
+import java.rmi.RemoteException;
 
 import javax.swing.JTabbedPane;
 
 /** The XVP1801 card panel: one tab for each module panel. */
-public class XVP1801Panel extends MTGenericPanel {
+public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetConfirmationPanelOwner {
 	private static final long serialVersionUID = 1L;
 
 	protected final JTabbedPane tabs = new JTabbedPane();
@@ -16,5 +25,76 @@ public class XVP1801Panel extends MTGenericPanel {
 	public void init() {
 		setLayout(new BorderLayout());
 		add(tabs, BorderLayout.CENTER);
+		initMetadata();
+	}
+
+	// ---- Dolby metadata (013)
+
+	protected MetadataPanel[] metadataPanels;
+	protected MetadataCommonPanel metadataCommonPanel;
+	/** The user preset a save was asked for. */
+	private int userPreset;
+
+	/** One tab per metadata path and one for the settings they share. */
+	private void initMetadata() {
+		int paths;
+		try {
+			paths = ((Integer) ((MTParameter) proxy.getParameter(XVP1801Service.METADATA_PATHS)).getValue()).intValue();
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
+		metadataPanels = new MetadataPanel[paths];
+		for (int p = 0; p < paths; p++) {
+			metadataPanels[p] = new MetadataPanel(this, p, true, paths == 1);
+			tabs.addTab(paths == 1 ? "Metadata" : "Metadata " + (p + 1), metadataPanels[p]);
+		}
+		metadataCommonPanel = new MetadataCommonPanel(this);
+		metadataCommonPanel.setSDIDWarningVisible(false);
+		tabs.addTab("Metadata Setup", metadataCommonPanel);
+		ProxyProcessorListener listener = new ProxyProcessorListener() {
+			public void newVal(String key, Object val) {
+				if (key.equals(XVP1801Service.METADATA_PRESET_NAMES)) {
+					for (MetadataPanel panel : metadataPanels)
+						panel.setPresetLabels((String[]) val);
+				} else
+					metadataCommonPanel.setSDIDWarningVisible(((Integer) val).intValue() == 1);
+			}
+
+			public void newInfo(String key, Object val) {
+			}
+		};
+		getComponentsList().add(new GenericProxyProcessor(XVP1801Service.METADATA_PRESET_NAMES, listener));
+		getComponentsList().add(new GenericProxyProcessor("dSDIDWarning", listener));
+		refreshBeans();
+	}
+
+	/**
+	 * The host's save of the card's configuration in a user preset: while a metadata generator holds
+	 * settings no metadata preset keeps, the operator is asked first.
+	 */
+	public void saveUserPreset(int preset) {
+		userPreset = preset;
+		for (MetadataPanel panel : metadataPanels) {
+			int current = panel.getCurrentPreset();
+			if (current == 0 || current == 11 || current == 12) {
+				DolbyMetadataPresetConfirmationPanel dialog = new DolbyMetadataPresetConfirmationPanel(this, false, metadataPanels, this);
+				dialog.setSize(640, 480);
+				dialog.setVisible(true);
+				return;
+			}
+		}
+		doSaveConfig(null);
+	}
+
+	public void userPresetDialogClosed(DolbyMetadataPresetConfirmationPanel dialog) {
+		dialog.dispose();
+	}
+
+	public void doSaveConfig(DolbyMetadataPresetConfirmationPanel dialog) {
+		try {
+			proxy.setParameter(XVP1801Service.USER_PRESET_SAVE, "SET", Integer.valueOf(userPreset));
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
