@@ -80,7 +80,11 @@ public class MTGenericPanel extends JPanel implements MTGenericPanelInterface, M
 		return insertItem(parent, key, infoKey, row, col, rowSpan, colSpan, type);
 	}
 
-	/** The bean for a type: 0 state mark, 2 check box, 3 button, 4 radio choice, 5 slider, 7 combo box, 11 state label, 25 toggle button; 10, 16 and others a text label. */
+	/**
+	 * The bean for a type: 0 state mark, 2 check box, 3 button, 4 radio choice, 5 slider, 7 combo
+	 * box, 11 state label, 16 the value as text alone, 25 toggle button; 10 and others a label and
+	 * the value as text.
+	 */
 	private static MTBean createBean(int type) {
 		switch (type) {
 		case 0:
@@ -99,6 +103,10 @@ public class MTGenericPanel extends JPanel implements MTGenericPanelInterface, M
 			return new MTStatusLabel();
 		case 25:
 			return new MTToggleButton();
+		case 16:
+			MTLabel valueOnly = new MTLabel();
+			valueOnly.setCellsForComponents(0, 1);
+			return valueOnly;
 		default:
 			return new MTLabel();
 		}

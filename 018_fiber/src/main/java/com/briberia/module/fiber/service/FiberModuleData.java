@@ -1,9 +1,11 @@
 package com.briberia.module.fiber.service;
 
+import static com.briberia.module.fiber.interfaces.SFPInfoConstants.SFP_NO_DATA;
+
 /**
  * Holds the identity, per-channel readings and alarm states of one SFP module with up to two
- * channels. Until a setter runs, numeric fields hold -1 and text fields hold "", so callers can
- * read those values as "not filled in yet".
+ * channels. Until a setter runs, readings hold SFP_NO_DATA, other numeric fields -1 and text
+ * fields "", so callers can read those values as "not filled in yet".
  */
 public class FiberModuleData {
 	private int sfpNumber;
@@ -51,8 +53,9 @@ public class FiberModuleData {
 
 	
 	/**
-	 * Only the constructor calls this, so every new instance starts with -1 in numeric fields and
-	 * "" in text fields. No getter returns null unless a setter has stored null.
+	 * Only the constructor calls this, so every new instance starts with SFP_NO_DATA in readings,
+	 * -1 in other numeric fields and "" in text fields. No getter returns null unless a setter
+	 * has stored null.
 	 */
 	private void initFiberModuleData(){
 
@@ -70,12 +73,12 @@ public class FiberModuleData {
  		dateCode = "";
  		
  		
- 		temperatureCH1 = -1.0;
- 		temperatureCH2 = -1.0;
- 	 	voltageCH1 = -1.0;
- 	 	voltageCH2 = -1.0;
- 	 	powerCH1 = -1.0;
- 	 	powerCH2 = -1.0;
+ 		temperatureCH1 = SFP_NO_DATA;
+ 		temperatureCH2 = SFP_NO_DATA;
+ 	 	voltageCH1 = SFP_NO_DATA;
+ 	 	voltageCH2 = SFP_NO_DATA;
+ 	 	powerCH1 = SFP_NO_DATA;
+ 	 	powerCH2 = SFP_NO_DATA;
  	 	
  	 	wavelengthCH1 = "";
  	 	wavelenghtCH2 = "";

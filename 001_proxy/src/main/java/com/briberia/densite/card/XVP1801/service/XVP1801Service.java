@@ -25,6 +25,8 @@ import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
 import com.briberia.module.api.GenericParamInterface;
 import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
 import com.briberia.module.dolbymetadata.interfaces.MetadataGeneratorClassOwner;
+import com.briberia.module.fiber.service.FiberModuleData;
+import com.briberia.module.fiber.service.FiberModulePublisher;
 import com.briberia.module.signature.SignatureServiceHandler;
 import com.briberia.module.msb.MSBRelationCommand;
 import com.briberia.module.msb.MSBRelationData;
@@ -40,6 +42,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -136,6 +140,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		});
 		startThumbnail();
 		startMetadata();
+		startFiber();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -339,6 +344,69 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	public void setThumbnailCommand(GenericParamInterface param, byte[] command, String verCommand) {
 		sendCommand(OPC_THUMB_SET, command);
+	}
+
+	// ---- fiber (SFP info, 018)
+
+	/**
+	 * SFP identity reply: SFP number, module id (FF no SFP, 00 not supported), presence (bit 0 RX,
+	 * bit 1 TX), then zero-terminated ASCII texts: part number, serial number, date code, vendor.
+	 */
+	public static final int OPC_SFP_INFO = 0x1801;
+	/**
+	 * SFP readings reply: SFP number, then for CH1 and CH2 in turn: temperature (signed 16 bits,
+	 * 0.1 C), voltage (16 bits, mV), optical power (signed 16 bits, 0.1 dBm); big-endian.
+	 */
+	public static final int OPC_SFP_STATUS = 0x1802;
+
+	/** One FiberModuleData per SFP cage of the card. */
+	private final FiberModuleData[] sfps = { new FiberModuleData() };
+
+	private void startFiber() {
+		FiberModulePublisher.initInfo(parameters);
+		replyHandlers.put(OPC_SFP_INFO, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				byte[] m = reply.message;
+				int sfp = m[0];
+				if (sfp < 0 || sfp >= sfps.length || m.length < 3) {
+					log.warn("SFP info reply for no SFP: " + Arrays.toString(m));
+					return;
+				}
+				String[] texts = new String[4];
+				int at = 3;
+				for (int i = 0; i < texts.length; i++) {
+					int end = at;
+					while (end < m.length && m[end] != 0)
+						end++;
+					texts[i] = at < m.length ? new String(m, at, end - at, StandardCharsets.US_ASCII).trim() : "";
+					at = end + 1;
+				}
+				int moduleID = m[1] & 0xFF;
+				// another module in the cage: its readings are not known yet
+				if (sfps[sfp].getModuleID() != moduleID || !sfps[sfp].getPartNumber().equals(texts[0]))
+					sfps[sfp] = new FiberModuleData();
+				FiberModulePublisher.identify(sfps[sfp], sfp, moduleID, m[2], texts[0], texts[1], texts[2], texts[3]);
+				FiberModulePublisher.publish(sfps[sfp], exMap);
+			}
+		});
+		replyHandlers.put(OPC_SFP_STATUS, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				ByteBuffer b = ByteBuffer.wrap(reply.message);
+				int sfp = b.get();
+				if (sfp < 0 || sfp >= sfps.length || b.remaining() < 12) {
+					log.warn("SFP status reply for no SFP: " + Arrays.toString(reply.message));
+					return;
+				}
+				FiberModuleData d = sfps[sfp];
+				d.setTemperatureCH1(b.getShort() / 10.0);
+				d.setVoltageCH1((b.getShort() & 0xFFFF) / 1000.0);
+				d.setPowerCH1(b.getShort() / 10.0);
+				d.setTemperatureCH2(b.getShort() / 10.0);
+				d.setVoltageCH2((b.getShort() & 0xFFFF) / 1000.0);
+				d.setPowerCH2(b.getShort() / 10.0);
+				FiberModulePublisher.publish(d, exMap);
+			}
+		});
 	}
 
 	// ---- MSB relation

@@ -9,6 +9,7 @@ import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel
 import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel.DolbyMetadataPresetConfirmationPanelOwner;
 import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
 import com.briberia.module.dolbymetadata.ui.MetadataPanel;
+import com.briberia.module.fiber.ui.SFPInfoPanel;
 
 import java.awt.BorderLayout;
 import java.rmi.RemoteException;
@@ -26,6 +27,9 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		setLayout(new BorderLayout());
 		add(tabs, BorderLayout.CENTER);
 		initMetadata();
+		tabs.addTab("SFP Info", new SFPInfoPanel(this));
+		// last: every module panel's beans get the current values
+		refreshBeans();
 	}
 
 	// ---- Dolby metadata (013)
