@@ -1230,11 +1230,12 @@ implements MixerParamInterface, GenericControlParameterListener, AudioMixerConst
         }
         final int pair = idx / 2;
         final int idxByte = (idx % 2 == 0) ? 0 : 7;
+        final int mode = (this.mix_mode[idx] == 5 || (this.mix_mode[idx] == 4 && idx % 2 == 0)) ? (0x3 | 0x20) : this.mix_mode[idx];
         if (idxByte == 0) {
-            this.audMixer_Bytes[pair][idxByte] = (byte)((this.mix_Swap[idx / 2] << 4 | val << 3 | this.mix_mode[idx]) & 0xFF);
+            this.audMixer_Bytes[pair][idxByte] = (byte)((this.mix_Swap[idx / 2] << 4 | val << 3 | mode) & 0xFF);
         }
         else {
-            this.audMixer_Bytes[pair][idxByte] = (byte)((val << 3 | this.mix_mode[idx]) & 0xFF);
+            this.audMixer_Bytes[pair][idxByte] = (byte)((val << 3 | mode) & 0xFF);
         }
         this.sendAudMixerCommand(pair, this.getKey(AUD_MUTE_MIX_KEYS[pair]));
     }

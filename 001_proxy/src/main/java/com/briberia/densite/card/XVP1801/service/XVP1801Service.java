@@ -23,6 +23,8 @@ import com.briberia.icontrol.service.SignatureCommand;
 import com.briberia.icontrol.service.cardcontrol.DensiteByteParser;
 import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
 import com.briberia.module.api.GenericParamInterface;
+import com.briberia.module.audiomixer.MixerParamClass;
+import com.briberia.module.audiomixer.interfaces.MixerParamClassOwner;
 import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
 import com.briberia.module.dolbymetadata.interfaces.MetadataGeneratorClassOwner;
 import com.briberia.module.fiber.service.FiberModuleData;
@@ -65,7 +67,7 @@ import org.apache.log4j.Logger;
  * parses them, turns the clients' set requests into card commands and publishes the parameters.
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
-		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner {
+		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -75,6 +77,10 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	public static final int OPC_SIGNATURE_DATA = 0x1F01;
 	public static final int OPC_SIGNATURE_LOST = 0x1F02;
 	public static final int OPC_SIGNATURE_ACTIVE = 0x1F03;
+	/** Audio mixer: records of several pairs, of one pair, and the pair command. */
+	public static final int OPC_MIXER_GROUP = 0x0700;
+	public static final int OPC_MIXER_PAIR = 0x0701;
+	public static final int OPC_MIXER_SET = 0x0710;
 	/** SDI input status reply: present (0/1), signal index. */
 	public static final int OPC_INPUT_STATUS = 0x1F10;
 
@@ -108,6 +114,12 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private final Map<Integer, ReplyHandler> replyHandlers = new HashMap<Integer, ReplyHandler>();
 
 	private SignatureServiceHandler signatureHandler;
+
+	/** Audio channels of the card: mixer outputs and downmix inputs. */
+	static final int AUDIO_CHANNELS = 16;
+	/** Bytes of one mixer pair record. */
+	static final int MIXER_RECORD = 14;
+	private MixerParamClass mixer;
 	private XVP1801Proxy proxy;
 	private ThumbnailClass thumbnail;
 	private SDI_MSBAdapter msbAdapter;
@@ -141,6 +153,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		startThumbnail();
 		startMetadata();
 		startFiber();
+		startMixer();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -673,5 +686,35 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	public void setMetadataGeneratorSaveInput(GenericParamInterface module, int index, int preset, String module_info) {
 		sendCommand(OPC_MD_SAVE_INPUT, new byte[] { (byte) index, (byte) preset });
+	}
+
+	// ---- audio mixer
+
+	/** The mixer's bus lists follow the card system (setting mixerSystem: 0, 1 or 2 buses past the first). */
+	private void startMixer() {
+		mixer = new MixerParamClass(this, AUDIO_CHANNELS, null);
+		mixer.setAutoMixSupported(true);
+		mixer.initInfo(parameters);
+		mixer.setCardSystem(Integer.parseInt(initData.settings.getProperty("mixerSystem", "0")), parameters);
+		modules.add(mixer);
+		replyHandlers.put(OPC_MIXER_GROUP, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				byte[] m = reply.message;
+				mixer.processMessageGroup(Arrays.copyOfRange(m, 1, m.length), exMap, m[0], (m.length - 1) / MIXER_RECORD);
+			}
+		});
+		replyHandlers.put(OPC_MIXER_PAIR, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				mixer.processMessagePair(reply.message, exMap, reply.message[0]);
+			}
+		});
+	}
+
+	/** The pair's record goes to the card after the pair index. */
+	public void setMixerCommand(GenericParamInterface itf, int pair, byte[] payload, String cmdName) {
+		byte[] command = new byte[1 + payload.length];
+		command[0] = (byte) pair;
+		System.arraycopy(payload, 0, command, 1, payload.length);
+		sendCommand(OPC_MIXER_SET, command);
 	}
 }
