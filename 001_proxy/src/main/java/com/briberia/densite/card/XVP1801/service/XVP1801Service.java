@@ -29,6 +29,17 @@ import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
 import com.briberia.module.dolbymetadata.interfaces.MetadataGeneratorClassOwner;
 import com.briberia.module.fiber.service.FiberModuleData;
 import com.briberia.module.fiber.service.FiberModulePublisher;
+import com.briberia.icontrol.service.MTChoice;
+import com.briberia.icontrol.service.MTChoiceInfo;
+import com.briberia.icontrol.service.ServiceAlarmGroup;
+import com.briberia.module.arcpresets.ARCClass;
+import com.briberia.module.arcpresets.interfaces.ARCClassOwner;
+import com.briberia.module.arcpresets.interfaces.ARCInterface;
+import com.briberia.module.arcpresets.interfaces.ARC_KEYS;
+import com.briberia.module.videometadata.VideoMetadataClass;
+import com.briberia.module.videometadata.interfaces.VideoMetadataClassOwner;
+import com.briberia.module.videotiming.VideoTimingClass;
+import com.briberia.module.videotiming.interfaces.VideoTimingClassOwner;
 import com.briberia.module.signature.SignatureServiceHandler;
 import com.briberia.module.msb.MSBRelationCommand;
 import com.briberia.module.msb.MSBRelationData;
@@ -67,7 +78,8 @@ import org.apache.log4j.Logger;
  * parses them, turns the clients' set requests into card commands and publishes the parameters.
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
-		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner {
+		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
+		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -92,6 +104,26 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	/** The file, under the card's MSB folder, that keeps the relation command. */
 	private static final String MSB_RELATION_FILE = "relation";
+
+	/** Video: aspect ratio conversion preset command (input ratio, output ratio, preset). */
+	public static final int OPC_ARC_SET = 0x0410;
+	/** Video timing replies: V hi, V lo, H hi, H lo; minimum delay state, frame delay; video format, reference present. */
+	public static final int OPC_TIMING_HV = 0x2600;
+	public static final int OPC_TIMING_DELAY = 0x2601;
+	public static final int OPC_VIDEO_FORMAT = 0x2602;
+	/** Video timing commands: H/V timing (4 bytes as the reply), frame delay, minimum delay mode. */
+	public static final int OPC_TIMING_HV_SET = 0x2610;
+	public static final int OPC_TIMING_FRAME_SET = 0x2611;
+	public static final int OPC_TIMING_MIN_DELAY_SET = 0x2612;
+	/** Video metadata replies, OPC_VMD + msgType 0..6: config, status, GPI config, GPI status, AFD, AFD in/out, AFD substitution. */
+	public static final int OPC_VMD = 0x2500;
+	/** Video metadata commands: the reply's opcode + 0x10 (config, GPI config, AFD, AFD substitution). */
+	public static final int OPC_VMD_CONFIG_SET = 0x2510;
+	public static final int OPC_VMD_GPI_SET = 0x2512;
+	public static final int OPC_VMD_AFD_SET = 0x2514;
+	public static final int OPC_VMD_AFD_REPLACE_SET = 0x2516;
+	/** The frame delay the card can reach, in frames. */
+	private static final int MAX_FRAME_DELAY = 15;
 
 	/** Signature feeds of the card: name and channel count. */
 	private static final String[] SIGNATURE_FEEDS = { "VIDEO", "AUDIO" };
@@ -126,6 +158,13 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private JoinManager joinManager;
 	private boolean initialized;
 
+	private ARCClass arc;
+	private VideoTimingClass videoTiming;
+	private VideoMetadataClass videoMetadata;
+	/** The card's alarms: root group and access map the modules' alarms are added to. */
+	private final ServiceAlarmGroup alarmRoot = new ServiceAlarmGroup("gXVP1801", DEVICE_TYPE);
+	private final Map alarmAccess = new HashMap();
+
 	public XVP1801Service(MTDensiteCard card, MTDensiteInitData initData) {
 		this.card = card;
 		this.initData = initData;
@@ -154,6 +193,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		startMetadata();
 		startFiber();
 		startMixer();
+		startVideo();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -163,6 +203,65 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** The client proxy the service joins the host with. */
 	public XVP1801Proxy getProxy() {
 		return proxy;
+	}
+
+	/** ARC presets (004), video timing (026) and video metadata (025). */
+	private void startVideo() {
+		arc = new ARCClass(this);
+		modules.add(arc);
+
+		videoTiming = new VideoTimingClass(this, null);
+		videoTiming.initialize();
+		videoTiming.setFrameDelayNominal(1);
+		videoTiming.initInfo(parameters);
+		parameters.put("vMinDelayMode_INFO", choiceInfo("Minimum Delay", new String[] { "Off", "On" }));
+		modules.add(videoTiming);
+
+		videoMetadata = new VideoMetadataClass(this, 0);
+		videoMetadata.setGpiResetLoudnessSupported(true);
+		videoMetadata.initialize();
+		videoMetadata.initInfo(parameters);
+		// filled with the format's lines by setVideoFormat (the GPI lines share the TC line list)
+		parameters.put("vTCLine_INFO", choiceInfo("TC Line", new String[0]));
+		parameters.put("dGpiLineSource_INFO", choiceInfo("GPI Line Source", new String[0]));
+		parameters.put("dGpiLineInsert_INFO", choiceInfo("GPI Line Insert", new String[0]));
+		videoMetadata.initAlarms(alarmRoot, initData.token, alarmAccess);
+		modules.add(videoMetadata);
+
+		replyHandlers.put(OPC_TIMING_HV, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				videoTiming.processMessage(0, reply.message, exMap);
+			}
+		});
+		replyHandlers.put(OPC_TIMING_DELAY, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				videoTiming.setMinDelay_Frame(reply.message[0], reply.message[1], exMap);
+			}
+		});
+		replyHandlers.put(OPC_VIDEO_FORMAT, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				videoTiming.setWorkingFormat(reply.message[0], exMap, MAX_FRAME_DELAY);
+				videoTiming.setFormatPresence(reply.message[1] != 0, exMap);
+				videoMetadata.setVideoFormat(reply.message[0], exMap);
+			}
+		});
+		for (int msgType = 0; msgType <= 6; msgType++) {
+			final int type = msgType;
+			replyHandlers.put(OPC_VMD + msgType, new ReplyHandler() {
+				public void process(MTDensiteCommand reply, Map exMap) {
+					videoMetadata.processMessage(type, reply.message, exMap);
+				}
+			});
+		}
+	}
+
+	/** A choice info the service builds where no module does. */
+	private static MTParameter choiceInfo(String name, String[] labels) {
+		MTChoiceInfo info = new MTChoiceInfo(name);
+		info.choices = new MTChoice[labels.length];
+		for (int i = 0; i < labels.length; i++)
+			info.choices[i] = new MTChoice(labels[i], null, true);
+		return new MTParameter(info, 22, true, 2);
 	}
 
 	/** Sends a module's initialisation requests and routes the replies it claims to it. */
@@ -716,5 +815,66 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		command[0] = (byte) pair;
 		System.arraycopy(payload, 0, command, 1, payload.length);
 		sendCommand(OPC_MIXER_SET, command);
+	}
+
+	// ---- ARC presets
+
+	/** The handler stored the new value: publish it, follow with the preset's conversion and tell the card. */
+	public void setARCMessage(ARCInterface arc, String paramName) {
+		Map exMap = new HashMap();
+		if (ARC_KEYS.VID_ASPECT_RATIO_INPUT.equals(paramName))
+			arc.setAspectRatioIn(arc.getAspectRatioIn(), exMap);
+		else if (ARC_KEYS.VID_ASPECT_RATIO_OUTPUT.equals(paramName))
+			arc.setAspectRatioOut(arc.getAspectRatioOut(), exMap);
+		if (arc.getPreset() != -1)
+			arc.setPreset(arc.getPreset(), exMap);
+		sendCommand(OPC_ARC_SET, new byte[] { (byte) arc.getAspectRatioIn(), (byte) arc.getAspectRatioOut(), (byte) arc.getPreset() });
+		notifyParameters(exMap);
+	}
+
+	// ---- video timing
+
+	public void fieldTimingChanged(GenericParamInterface va, int prev) {
+		// no other part of the card follows the frame delay
+	}
+
+	public void setTimingHVCommand(GenericParamInterface va, byte[] val, String id) {
+		sendCommand(OPC_TIMING_HV_SET, val);
+	}
+
+	public void setTimingFrameCommand(GenericParamInterface va, int val, String id) {
+		sendCommand(OPC_TIMING_FRAME_SET, new byte[] { (byte) val });
+	}
+
+	public void setTimingMinDelayCommand(GenericParamInterface va, int val, String id) {
+		sendCommand(OPC_TIMING_MIN_DELAY_SET, new byte[] { (byte) val });
+	}
+
+	public void minimumDelayChanged(GenericParamInterface va, boolean correct, Map m) {
+		videoMetadata.minimumDelayChanged(correct, m);
+	}
+
+	// ---- video metadata
+
+	public void setMetadataCommand(GenericParamInterface param, byte[] data, String command) {
+		sendCommand(OPC_VMD_CONFIG_SET, data);
+	}
+
+	public void setMetadataGPICommand(GenericParamInterface param, byte[] data, String command) {
+		sendCommand(OPC_VMD_GPI_SET, data);
+	}
+
+	public void setAFDCommand(GenericParamInterface param, byte[] data, String command) {
+		sendCommand(OPC_VMD_AFD_SET, data);
+	}
+
+	public void setAFDReplaceCommand(GenericParamInterface param, byte[] data, String command) {
+		sendCommand(OPC_VMD_AFD_REPLACE_SET, data);
+	}
+
+	/** A GPI now loads a USER preset. */
+	public void setDisableAutomaticPreset() {
+		// Hook for 009: once AutomaticPresetRecall is joined, call its setAutoPresetRecallDisabled()
+		// here (and route its owner's setGPIConfigDisabled() to videoMetadata.setAllGPIConfigDisabled()).
 	}
 }
