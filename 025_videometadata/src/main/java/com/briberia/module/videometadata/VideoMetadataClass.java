@@ -2095,7 +2095,7 @@ public class VideoMetadataClass extends GenericParamClass implements VideoMetada
   {
     // val holds UI indexes 0..19, 20 for SD and 40 with HD; each is written back as a raw code at
     // its afdByteIndex position.
-    byte[] xx = (byte[])((byte[])val);
+    int[] xx = (int[]) val;
     int size = getMessageSize_AFD_REPLACE();
     byte[] b = new byte[size];
 
@@ -2110,12 +2110,12 @@ public class VideoMetadataClass extends GenericParamClass implements VideoMetada
     ((VideoMetadataClassOwner) owner).setAFDReplaceCommand(this, b, "dAFDReplaceEnable");
   }
 
-  private void setAFD_REPLACE_SD(byte[] msg, byte[] val) {
+  private void setAFD_REPLACE_SD(byte[] msg, int[] val) {
     for (int i = 0; i < 20; i++)
       msg[afdByteIndex[i]] = AFD_SUPPORTED_S_To_H[val[i]];
   }
 
-  private void setAFD_REPLACE_HD(byte[] msg, byte[] val) {
+  private void setAFD_REPLACE_HD(byte[] msg, int[] val) {
     for (int i = 0; i < 20; i++)
       msg[afdByteIndex[i] + 32] = AFD_SUPPORTED_S_To_H[val[i+20]];
   }
