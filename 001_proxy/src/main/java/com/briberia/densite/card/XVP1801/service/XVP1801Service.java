@@ -852,6 +852,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	public void minimumDelayChanged(GenericParamInterface va, boolean correct, Map m) {
 		videoMetadata.minimumDelayChanged(correct, m);
+		metadata.minimumDelayChanged(correct, m);
 	}
 
 	// ---- video metadata
