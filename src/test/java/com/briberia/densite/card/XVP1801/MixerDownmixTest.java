@@ -3,8 +3,14 @@ package com.briberia.densite.card.XVP1801;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
+import com.briberia.icontrol.beans.MTComboBox;
+import com.briberia.icontrol.beans.MTStatusLabel;
+import com.briberia.icontrol.beans.ProxyProcessor;
 import com.briberia.icontrol.host.HostLauncher;
 import com.briberia.icontrol.service.MTParameter;
+
+import java.awt.Component;
+import java.awt.Container;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,6 +22,18 @@ class MixerDownmixTest {
 
 	static String lastCommand(HostLauncher host, int opcode) {
 		return HostTestSupport.lastCommand(host, opcode).toString();
+	}
+
+	/** The bean of the card panel bound to key. */
+	static Component bean(Container c, String key) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof ProxyProcessor && key.equals(((ProxyProcessor) child).getParameterID()))
+				return child;
+			Component found = child instanceof Container ? bean((Container) child, key) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	@Test
@@ -49,5 +67,23 @@ class MixerDownmixTest {
 		assertEquals(5, value(host, "aMixOpModeCH2"));
 		host.command("set aMixMuteCH2 1");
 		assertEquals("0710 00 03 00 00 C0 00 10 00 2B 00 01 C0 00 11 00", lastCommand(host, XVP1801Service.OPC_MIXER_SET));
+	}
+
+	@Test
+	void downmixReplyFillsTheTabAndChoicesSendTheSettings() throws Exception {
+		HostLauncher host = HostTestSupport.start();
+		host.command("card 1301" + " 00".repeat(24));
+		host.command("card 0500 00 01 02 03 04 05 01 00 07 01 00 00 04 01 00 07 1B 04 01");
+		MTComboBox mode = (MTComboBox) bean(host.panel, "dDnMixMode");
+		assertEquals("LtRt", mode.getComboBox().getSelectedItem());
+		assertEquals("CH 15-16", ((MTComboBox) bean(host.panel, "dDnMixOutCH")).getComboBox().getSelectedItem());
+		assertEquals("-27 dB", ((MTStatusLabel) bean(host.panel, "aDnMixDialnorm")).getText());
+
+		mode.getComboBox().setSelectedIndex(1);
+		assertEquals("0510 00 01 02 03 04 05 01 00 07 01 00 01 04 01 00", lastCommand(host, XVP1801Service.OPC_DOWNMIX_SET));
+		// following metadata path 2: the level byte is 2 and the metadata generator's downmix path is 1
+		((MTComboBox) bean(host.panel, "dDnMixLvl")).getComboBox().setSelectedIndex(3);
+		assertEquals("0510 00 01 02 03 04 05 02 00 07 01 00 01 04 01 00", lastCommand(host, XVP1801Service.OPC_DOWNMIX_SET));
+		assertEquals(1, HostTestSupport.lastCommand(host, XVP1801Service.OPC_MD_CONFIG).message[16]);
 	}
 }

@@ -23,6 +23,8 @@ import com.briberia.icontrol.service.SignatureCommand;
 import com.briberia.icontrol.service.cardcontrol.DensiteByteParser;
 import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
 import com.briberia.module.api.GenericParamInterface;
+import com.briberia.module.audiodownmix.AudioDownmixClass;
+import com.briberia.module.audiodownmix.interfaces.AudioDownmixClassOwner;
 import com.briberia.module.audiomixer.MixerParamClass;
 import com.briberia.module.audiomixer.interfaces.MixerParamClassOwner;
 import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
@@ -79,7 +81,7 @@ import org.apache.log4j.Logger;
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
 		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
-		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner {
+		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -93,6 +95,9 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	public static final int OPC_MIXER_GROUP = 0x0700;
 	public static final int OPC_MIXER_PAIR = 0x0701;
 	public static final int OPC_MIXER_SET = 0x0710;
+	/** Audio downmix: the downmix state, and the settings command. */
+	public static final int OPC_DOWNMIX = 0x0500;
+	public static final int OPC_DOWNMIX_SET = 0x0510;
 	/** SDI input status reply: present (0/1), signal index. */
 	public static final int OPC_INPUT_STATUS = 0x1F10;
 
@@ -152,6 +157,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** Bytes of one mixer pair record. */
 	static final int MIXER_RECORD = 14;
 	private MixerParamClass mixer;
+	private AudioDownmixClass downmix;
 	private XVP1801Proxy proxy;
 	private ThumbnailClass thumbnail;
 	private SDI_MSBAdapter msbAdapter;
@@ -193,6 +199,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		startMetadata();
 		startFiber();
 		startMixer();
+		startDownmix();
 		startVideo();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
@@ -681,6 +688,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				public void process(MTDensiteCommand reply, Map exMap) {
 					metadata.processMessage(type, reply.message, exMap);
 					metadataPresence(exMap);
+					followDownmixMetadata(exMap);
 				}
 			});
 		}
@@ -877,5 +885,36 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	public void setDisableAutomaticPreset() {
 		// Hook for 009: once AutomaticPresetRecall is joined, call its setAutoPresetRecallDisabled()
 		// here (and route its owner's setGPIConfigDisabled() to videoMetadata.setAllGPIConfigDisabled()).
+	}
+
+	// ---- audio downmix
+
+	private void startDownmix() {
+		downmix = new AudioDownmixClass(this);
+		downmix.setChannelCount(AUDIO_CHANNELS);
+		downmix.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
+		downmix.initInfo(parameters);
+		modules.add(downmix);
+		replyHandlers.put(OPC_DOWNMIX, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				downmix.processMessage(0, reply.message, exMap);
+			}
+		});
+	}
+
+	public void setDownmixCommand(GenericParamInterface itf, byte[] value, String cmd) {
+		sendCommand(OPC_DOWNMIX_SET, value);
+	}
+
+	/** The downmix follows the metadata path the metadata generator holds for it. */
+	public void setMetadataPath(GenericParamInterface itf, int value, String cmd) {
+		metadata.setParam("dMDCfgDnMix", "SET", Integer.valueOf(value));
+	}
+
+	/** After a metadata reply: the downmix's metadata path, and whether metadata is present on it. */
+	private void followDownmixMetadata(Map exMap) {
+		if (metadata.isDownmixPathChanged(true))
+			downmix.setMetadataPath(metadata.getDownmixPath(), exMap);
+		downmix.setMetadataPresence(metadata.isInputPresent(Math.max(metadata.getDownmixPath(), 0), -1, false) ? 1 : 0, exMap);
 	}
 }

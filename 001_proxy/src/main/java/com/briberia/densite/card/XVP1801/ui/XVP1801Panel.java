@@ -5,6 +5,7 @@ import com.briberia.icontrol.beans.GenericProxyProcessor;
 import com.briberia.icontrol.beans.ProxyProcessorListener;
 import com.briberia.icontrol.panel.MTGenericPanel;
 import com.briberia.icontrol.service.MTParameter;
+import com.briberia.module.audiodownmix.ui.AudioDownmixPanel;
 import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel;
 import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel.DolbyMetadataPresetConfirmationPanelOwner;
 import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
@@ -28,6 +29,7 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		add(tabs, BorderLayout.CENTER);
 		initMetadata();
 		tabs.addTab("SFP Info", new SFPInfoPanel(this));
+		initDownmix();
 		// last: every module panel's beans get the current values
 		refreshBeans();
 	}
@@ -100,5 +102,19 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		} catch (RemoteException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	// ---- audio downmix (005)
+
+	protected AudioDownmixPanel downmixPanel;
+
+	private void initDownmix() {
+		downmixPanel = new AudioDownmixPanel(this);
+		try {
+			downmixPanel.seupDownMixPanel(downmixPanel);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		tabs.addTab("Downmix", downmixPanel);
 	}
 }
