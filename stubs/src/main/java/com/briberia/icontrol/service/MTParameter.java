@@ -52,6 +52,7 @@ public class MTParameter implements Serializable {
 	}
 
 	public String toString() {
-		return String.valueOf(value instanceof Object[] ? java.util.Arrays.deepToString((Object[]) value) : value);
+		return value != null && value.getClass().isArray()
+				? java.util.Arrays.deepToString(new Object[] { value }).replaceAll("^\\[|\\]$", "") : String.valueOf(value);
 	}
 }
