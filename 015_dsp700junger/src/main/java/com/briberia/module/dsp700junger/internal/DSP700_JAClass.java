@@ -2461,7 +2461,7 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
     }
 
     public void setDSP700_JA_PROGRAM_CONFIG(String command, Object param) {
-        int v = DensiteByteParser.getNewIntVal(command, (Integer) param, programConfig, 0, usedProgramsIndex.length);
+        int v = DensiteByteParser.getNewIntVal(command, (Integer) param, programConfig, 0, usedProgramsIndex.length - 1);
         if (v == Integer.MAX_VALUE) {
             return;
         }
@@ -2615,7 +2615,7 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
         }
 
         // Bit 3 is the LFE flag that processMessage_Config decodes.
-        v = DensiteByteParser.insertBitInByte((byte) (dupBytes[1] & 0x1F), v, 3);
+        v = DensiteByteParser.insertBitInByte((byte) (dupBytes[1] & 0x3F), v, 3);
         setDupMessage(3, v, MODULES[moduleSlot] + "dDUPLFEEnable");
     }
     
@@ -2653,7 +2653,7 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
             
         
             // The other fields are rebuilt from the cached decoded values.
-            v |= (dupUpMixEnabledValue << 1) |
+            v |= (Math.min(dupUpMixEnabledValue, 3) << 1) |
                     (dupLFEEnabledValue << 3) |
                     (dupReversionMode << 4);
             

@@ -12,6 +12,7 @@ import com.briberia.icontrol.service.cardcontrol.GenericControlParameterClass;
 import com.briberia.icontrol.service.cardcontrol.GenericControlParameterListener;
 import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
 import com.briberia.module.api.GenericParamClass;
+import com.briberia.module.dsp700.interfaces.DSP700Interface;
 import com.briberia.module.dup701.interfaces.DUP701ClassOwner;
 import com.briberia.module.dup701.interfaces.DUP701Interface;
 
@@ -26,7 +27,7 @@ import org.apache.log4j.Logger;
  * commands arrive through handlers registered by name. Each command patches a copy of the last
  * message received of the same type and sends it back whole.
  */
-public class DUP701Class extends GenericParamClass implements DUP701Interface,DSP700Constants,GenericControlParameterListener
+public class DUP701Class extends GenericParamClass implements DUP701Interface,DSP700Interface,DSP700Constants,GenericControlParameterListener
 {
     private static final Logger log = Logger.getLogger(DUP701Class.class);
 
@@ -2326,7 +2327,7 @@ public class DUP701Class extends GenericParamClass implements DUP701Interface,DS
         if(v == Integer.MAX_VALUE)
            return;
         // The LFE flag is bit 3 of byte 1; the other kept bits come from the last received config.
-        v= DensiteByteParser.insertBitInByte((byte)(dupBytes[1]&0x1f), v, 3);		        
+        v= DensiteByteParser.insertBitInByte((byte)(dupBytes[1]&0x3f), v, 3);		        
         
         setDupMessage(1, v, IC_StringKeys.MODULES[moduleSlot]+"dDUPLFEEnable");
     }

@@ -5,7 +5,9 @@ import com.briberia.densite.core.common.MTDensiteCard;
 import com.briberia.densite.core.common.MTDensiteCommand;
 import com.briberia.densite.core.common.MTDensiteInitData;
 import com.briberia.densite.core.common.MTDensiteReplyListener;
+import com.briberia.densite.coreconstants.DSP700Constants;
 import com.briberia.densite.coreconstants.DolbyMetadataConstants;
+import com.briberia.icontrol.service.IC_StringKeys;
 import com.briberia.icontrol.service.LEX;
 import com.briberia.icontrol.service.MTChoice;
 import com.briberia.icontrol.service.MTChoiceInfo;
@@ -26,6 +28,10 @@ import com.briberia.module.api.GenericParamInterface;
 import com.briberia.module.audiodownmix.AudioDownmixClass;
 import com.briberia.module.audiodownmix.interfaces.AudioDownmixClassOwner;
 import com.briberia.module.audiomixer.MixerParamClass;
+import com.briberia.module.dsp700.interfaces.DSP700ClassOwner;
+import com.briberia.module.dsp700junger.internal.DSP700_JAClass;
+import com.briberia.module.dup701.interfaces.DUP701ClassOwner;
+import com.briberia.module.dup701.internal.DUP701Class;
 import com.briberia.module.audiomixer.interfaces.MixerParamClassOwner;
 import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
 import com.briberia.module.dolbymetadata.interfaces.MetadataGeneratorClassOwner;
@@ -81,7 +87,7 @@ import org.apache.log4j.Logger;
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
 		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
-		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner {
+		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -628,6 +634,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		// 10..14: AGC presets (002); 15..19: DSP700 JA presets (015)
 		if (slot >= 5 && slot < 10)
 			setMetadataPresetName(slot - 5 + 1, name);
+		else if (slot >= 15 && slot < 20)
+			setJaPresetName(slot - 15, name);
 		else
 			log.warn("no module takes preset slot " + slot);
 	}
@@ -916,5 +924,90 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		if (metadata.isDownmixPathChanged(true))
 			downmix.setMetadataPath(metadata.getDownmixPath(), exMap);
 		downmix.setMetadataPresence(metadata.isInputPresent(Math.max(metadata.getDownmixPath(), 0), -1, false) ? 1 : 0, exMap);
+	}
+
+	// ---- DSP700, DSP700 JA and DUP701 (option slots)
+
+	/** DUP701 / DSP700 commands (payload byte 0: the slot): DUP config, ALC config, ALC mode, preset load. */
+	public static final int OPC_DUP_CONFIG = 0x1612;
+	public static final int OPC_DSP700_CONFIG = 0x1620;
+	public static final int OPC_DSP700_MODE = 0x1622;
+	public static final int OPC_DSP700_LOAD_PRESET = 0x1623;
+	/** DSP700 JA commands, as DSP700_JAClass codes them: DUP config (OPC_DUP_CONFIG), program, preset load, preset save. */
+	public static final int OPC_JA_PROGRAM = 0x1B28;
+	public static final int OPC_JA_PRESET_LOAD = 0x1B30;
+	public static final int OPC_JA_PRESET_SAVE = 0x1B31;
+
+	/** The card-wide names of the five DSP700 JA user presets. */
+	private final String[] jaPresetNames = DspSlotInfos.numbered("Preset ", 1, 5);
+
+	/**
+	 * The DUP701 module of a slot ("dup701"), or the DSP700 on the same class ("dsp700", or
+	 * "dsp700:MODEL" for models 5..10; default 10); null for another name.
+	 */
+	private DUP701Class createDup701(String name, int slot) {
+		if (!name.equals("dup701") && !name.startsWith("dsp700") || name.startsWith("dsp700ja"))
+			return null;
+		DUP701Class m = new DUP701Class(this, slot, 1301);
+		m.setMetadataPathCount(2);
+		m.initInfo(parameters);
+		if (name.startsWith("dsp700")) {
+			m.setDSP700Mode(true, name.indexOf(':') > 0 ? Integer.parseInt(name.substring(name.indexOf(':') + 1)) : 10);
+			m.initDsp700Info(parameters);
+			DspSlotInfos.putDsp700Infos(parameters, IC_StringKeys.MODULES[slot]);
+		}
+		return m;
+	}
+
+	/** The DSP700 JA module of a slot ("dsp700ja", or "dsp700ja:MODEL" for models 12..16; default 16); null for another name. */
+	private DSP700_JAClass createDsp700Ja(String name, int slot) {
+		if (!name.startsWith("dsp700ja"))
+			return null;
+		DSP700_JAClass m = new DSP700_JAClass(this, slot);
+		m.setModuleType(name.indexOf(':') > 0 ? Integer.parseInt(name.substring(name.indexOf(':') + 1)) : 16, parameters);
+		m.setVersion(2);
+		m.setMetadataPathCount(2);
+		m.setUseS_atCH5(false);
+		m.initInfo(parameters);
+		DspSlotInfos.putJaInfos(parameters, IC_StringKeys.MODULES[slot]);
+		jaPresetInfo(parameters);
+		return m;
+	}
+
+	/** The card-wide JA preset names and the preset lists named after them. */
+	private void jaPresetInfo(Map map) {
+		map.put(DSP700Constants.JA_PRESETS[0], new MTParameter(jaPresetNames.clone(), 4, true, 1));
+		for (String key : DSP700Constants.JA_PRESET_LOAD_SAVE_INFO)
+			map.put(key, DspSlotInfos.jaPresetChoices(jaPresetNames));
+	}
+
+	/** A rename of JA user preset 0..4, which the service keeps. */
+	private void setJaPresetName(int preset, String name) {
+		jaPresetNames[preset] = name;
+		Map exMap = new HashMap();
+		jaPresetInfo(exMap);
+		notifyParameters(exMap);
+	}
+
+	/** A JA's instant loudness reply (msgType 5) also reaches its panel whole. */
+	private void jaLoudness(GenericParamInterface m, int slot, int msgType, byte[] reply, Map exMap) {
+		if (m instanceof DSP700_JAClass && msgType == 5)
+			exMap.put(IC_StringKeys.MODULES[slot] + "dInstantLoudnessJA", new MTParameter(reply, 4, true, 1));
+	}
+
+	public void loadDSP700Preset(GenericParamInterface requester, byte[] preset, String text) {
+		sendCommand(OPC_DSP700_LOAD_PRESET, preset);
+	}
+
+	public void setDSP700Command(GenericParamInterface requester, byte[] preset, String text) {
+		sendCommand(OPC_DSP700_CONFIG, preset);
+	}
+
+	public void setDUP701Command(GenericParamInterface requester, byte[] preset, String text) {
+		sendCommand(OPC_DUP_CONFIG, preset);
+	}
+
+	public void setDSP700Mode(GenericParamInterface requester, byte[] preset, String text) {
+		sendCommand(OPC_DSP700_MODE, preset);
 	}
 }
