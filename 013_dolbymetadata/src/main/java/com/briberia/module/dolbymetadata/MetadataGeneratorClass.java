@@ -2076,13 +2076,13 @@ public class MetadataGeneratorClass extends GenericParamClass implements Metadat
       MTParameter p = (MTParameter) owner.getParameters().get(PATHS[path] + "dMDInBSMOD_INFO");
       MTChoiceInfo chInfo = (MTChoiceInfo) p.getValue();
 
-      // Choice 7 of the bitstream-mode list is relabelled from the program's acmod: entry 7 for
-      // acmod 0, entry 8 for acmod 1, entry 9 otherwise.
+      // Choice 7 of the bitstream-mode list is relabelled from the program's acmod (md_acmod holds
+      // acmod - 1): entry 7 for acmod 0, entry 8 for acmod 1, entry 9 otherwise.
       String s = BSMOD_STR[9];
 
-      if (mDolbyMetaInputSeg3[path][prog].md_acmod == 0)
+      if (mDolbyMetaInputSeg3[path][prog].md_acmod == -1)
          s = BSMOD_STR[7];
-      else if (mDolbyMetaInputSeg3[path][prog].md_acmod == 1)
+      else if (mDolbyMetaInputSeg3[path][prog].md_acmod == 0)
          s = BSMOD_STR[8];
 
       chInfo.choices[7] = new MTChoice(s, null, true);
@@ -2457,9 +2457,9 @@ public class MetadataGeneratorClass extends GenericParamClass implements Metadat
 
       String s = BSMOD_STR[9];
 
-      if (mDolbyMetaCurSeg3[path][prog].md_acmod == 0)
+      if (mDolbyMetaCurSeg3[path][prog].md_acmod == -1)
          s = BSMOD_STR[7];
-      else if (mDolbyMetaCurSeg3[path][prog].md_acmod == 1)
+      else if (mDolbyMetaCurSeg3[path][prog].md_acmod == 0)
          s = BSMOD_STR[8];
 
       chInfo.choices[7] = new MTChoice(s, null, true);

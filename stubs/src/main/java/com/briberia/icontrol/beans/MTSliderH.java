@@ -14,8 +14,9 @@ import javax.swing.event.ChangeListener;
 
 /**
  * A horizontal slider over the slider info's range (in steps), with the value and unit beside it.
- * Letting go of the slider sends the value (an Integer, or a Double where the value or step is not
- * whole).
+ * The parameter's value is the slider's position, counted in steps from the info's minimum (the
+ * modules publish and take positions: a -96..12 dB slider in 0.5 dB steps shows 0 dB at 192);
+ * letting go of the slider sends the position (an Integer).
  */
 public class MTSliderH extends MTBean {
 	private static final long serialVersionUID = 1L;
@@ -43,7 +44,7 @@ public class MTSliderH extends MTBean {
 			return;
 		valueLabel.setText(format(sliderValue(), sliderInfo()));
 		if (!slider.getValueIsAdjusting())
-			send(number(sliderValue()));
+			send(Integer.valueOf(slider.getValue()));
 	}
 
 	/** Whether the nominal value is marked on the slider. */
@@ -71,12 +72,6 @@ public class MTSliderH extends MTBean {
 		return (s != null ? s.min : 0) + slider.getValue() * step();
 	}
 
-	private Object number(double v) {
-		if (value instanceof Double || value instanceof Float || step() != Math.rint(step()))
-			return Double.valueOf(v);
-		return Integer.valueOf((int) Math.round(v));
-	}
-
 	/** A number as the slider info shows it: as many decimals as the step has, then the unit. */
 	static String format(double v, MTSliderInfo s) {
 		String text;
@@ -101,10 +96,8 @@ public class MTSliderH extends MTBean {
 	protected void showValue() {
 		if (!(value instanceof Number))
 			return;
-		double v = ((Number) value).doubleValue();
-		MTSliderInfo s = sliderInfo();
-		slider.setValue((int) Math.round((v - (s != null ? s.min : 0)) / step()));
-		valueLabel.setText(format(v, s));
+		slider.setValue(((Number) value).intValue());
+		valueLabel.setText(format(sliderValue(), sliderInfo()));
 	}
 
 	public JSlider getSlider() {

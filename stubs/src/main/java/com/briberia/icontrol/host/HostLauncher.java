@@ -4,6 +4,7 @@
 //   set KEY VALUE...     a client's set request through the proxy (several values make an Object[])
 //   get KEY              a client's get through the proxy
 //   label NAME           the operator renames the service (its lookup attributes)
+//   save PRESET          the operator saves the card's configuration in a user preset (the card panel's entry)
 // Parameter changes pushed to the client and what the service tells its MSB relation are printed. Settings come as KEY=VALUE arguments.
 package com.briberia.icontrol.host;
 
@@ -119,8 +120,15 @@ public class HostLauncher {
 			out.println(words[1] + " = " + proxy.getParameter(words[1]));
 		} else if (words[0].equals("label") && words.length == 2) {
 			service.writeServiceAttributes(new PersistentData(new Entry[] { new ShortLabel(words[1]), new SourceID(words[1]) }));
+		} else if (words[0].equals("save") && words.length == 2) {
+			final int preset = Integer.parseInt(words[1]);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					panel.saveUserPreset(preset);
+				}
+			});
 		} else if (words[0].length() > 0) {
-			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | label NAME | quit");
+			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | label NAME | save PRESET | quit");
 		}
 	}
 

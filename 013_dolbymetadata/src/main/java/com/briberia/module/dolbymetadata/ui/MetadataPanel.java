@@ -1063,10 +1063,10 @@ public class MetadataPanel extends javax.swing.JPanel implements ActionListener,
 	private void displayGenSeg3(byte b[]) {
 		// Build a custom string array, with limited BSM.
 		
-		int x = b[3] - 1;
+		int x = b[3];
 		
 		// The generator list keeps only the first eight bitstream modes. Entry 7 is swapped
-		// according to the segment's b[3]: 1 picks source entry 7, 2 picks entry 8, and any other
+		// according to the segment's b[3]: 0 picks source entry 7, 1 picks entry 8, and any other
 		// value picks entry 9. The combo is refreshed with the new list before its index is set at
 		// the bitstream-mode step below, so index 7 shows the swapped text.
 		BIT_STREAM_MODE_VALS_TMP[7] = (x == 0) ? DolbyMetadataConstants.BIT_STREAM_MODE_VALS[7] : (x == 1) ? 

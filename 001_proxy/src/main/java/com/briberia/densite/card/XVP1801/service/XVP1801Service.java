@@ -329,6 +329,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			sendCommand(OPC_USER_PRESET_SAVE, new byte[] { ((Integer) value).byteValue() });
 			return;
 		}
+		if (METADATA_ALIASES.containsKey(key))
+			key = METADATA_ALIASES.get(key);
 		for (GenericParamInterface module : modules) {
 			String prefix = keyPrefixes.get(module);
 			if (prefix == null) {
@@ -379,6 +381,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	}
 
 	public void notifyParameters(Map changed) {
+		metadataAliases(changed);
 		synchronized (parameters) {
 			parameters.putAll(changed);
 		}
@@ -695,8 +698,10 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			replyHandlers.put(replies[msgType], new ReplyHandler() {
 				public void process(MTDensiteCommand reply, Map exMap) {
 					metadata.processMessage(type, reply.message, exMap);
-					metadataPresence(exMap);
 					followDownmixMetadata(exMap);
+					// 020 joins here: LoudnessParamClass.updateDialNormInputAndGen(metadata.mDolbyMetaInputSeg3,
+					// metadata.mDolbyMetaCurSeg3, metadata.getDolbyMetaCurrentSeg1(), {metadata.isInputPresent(p, 0, false)},
+					// exMap); its config reply takes metadata.getDolbyMetaInputSeg3() / getDolbyMetaCurrentSeg3().
 				}
 			});
 		}
@@ -728,14 +733,20 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				progs.choices[i] = new MTChoice(LEX.DOLBY_PROGRAM_NAMES2[i], null, true);
 			parameters.put(DolbyMetadataConstants.METADATA_CURR_SEG1_PROG_CONF_INFO[p], new MTParameter(progs, 22, true, 2));
 		}
-		String[] status = { "dMDStatusEmbed1", "dMDStatusEmbed2", "dMDStatusRS422", "dMdPresenceEmbed1", "dMdPresenceEmbed2" };
-		String[] names = { "VANC Stream 1", "VANC Stream 2", "RS-422", "Presence", "Presence" };
+		String[] status = { "dMDStatusEmbed1", "dMDStatusEmbed2", "dMDStatusRS422", "dMdPresenceEmbed1", "dMdPresenceEmbed2", "dMdPresenceAbusA1",
+				"dMdPresenceAbusA2" };
+		String[] names = { "VANC Stream 1", "VANC Stream 2", "RS-422", "Presence", "Presence", "ABUS A1", "ABUS A2" };
 		for (int i = 0; i < status.length; i++) {
 			MTStatusInfo info = new MTStatusInfo();
 			info.name = names[i];
 			info.status = new MTStatus[] { new MTStatus(LEX.GenericKeys[19], null, 0), new MTStatus(LEX.GenericKeys[18], null, 1) };
 			parameters.put(status[i] + "_INFO", new MTParameter(info, 23, true, 1));
 		}
+		String[] sdids = new String[10];
+		for (int i = 0; i < sdids.length; i++)
+			sdids[i] = String.format("%02d", i + 1);
+		parameters.put("aDolbyDetect_SDID1_HD_INFO", choiceInfo("SDID", sdids));
+		parameters.put("aDolbyDetect_SDID2_HD_INFO", choiceInfo("SDID", sdids));
 		metadataPresetInfo(parameters);
 	}
 
@@ -758,11 +769,20 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		return new MTParameter(info, 22, true, 2);
 	}
 
-	/** The common metadata panel shows the VANC presence under its own keys. */
-	private void metadataPresence(Map exMap) {
-		for (int i = 1; i <= 2; i++)
-			if (exMap.containsKey("dMDStatusEmbed" + i))
-				exMap.put("dMdPresenceEmbed" + i, exMap.get("dMDStatusEmbed" + i));
+	/** Keys the metadata setup tab shows under names of its own: its key to the key a module publishes and takes. */
+	private static final Map<Object, String> METADATA_ALIASES = new HashMap<Object, String>();
+	static {
+		String[] keys = { "dMdPresenceEmbed1", "dMDStatusEmbed1", "dMdPresenceEmbed2", "dMDStatusEmbed2", "dMdPresenceAbusA1", "vDOLBYPresA1",
+				"dMdPresenceAbusA2", "vDOLBYPresA2", "aDolbyDetect_SDID1_HD", "aDolbyDetect_SDID1", "aDolbyDetect_SDID2_HD", "aDolbyDetect_SDID2",
+				"aDolbyLineInsert_HD", "aDolbyLineInsert", "aDolbyLineInsert_HD2", "aDolbyLineInsert2" };
+		for (int i = 0; i < keys.length; i += 2)
+			METADATA_ALIASES.put(keys[i], keys[i + 1]);
+	}
+
+	private void metadataAliases(Map changed) {
+		for (Map.Entry<Object, String> alias : METADATA_ALIASES.entrySet())
+			if (changed.containsKey(alias.getValue()))
+				changed.put(alias.getKey(), changed.get(alias.getValue()));
 	}
 
 	/** A rename of metadata user preset 1..5. */
