@@ -24,6 +24,8 @@ import com.briberia.icontrol.service.ServiceAlarm2;
 import com.briberia.icontrol.service.SignatureCommand;
 import com.briberia.icontrol.service.cardcontrol.DensiteByteParser;
 import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
+import com.briberia.module.agc.AGCClass;
+import com.briberia.module.agc.interfaces.AGCClassOwner;
 import com.briberia.module.api.GenericParamInterface;
 import com.briberia.module.audiodownmix.AudioDownmixClass;
 import com.briberia.module.audiodownmix.interfaces.AudioDownmixClassOwner;
@@ -87,7 +89,7 @@ import org.apache.log4j.Logger;
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
 		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
-		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner {
+		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner, AGCClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -203,6 +205,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		});
 		startThumbnail();
 		startMetadata();
+		startAgc();
 		startFiber();
 		startMixer();
 		startDownmix();
@@ -634,9 +637,11 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private void setPresetsName(Object[] value) {
 		int slot = ((Integer) value[0]).intValue();
 		String name = (String) value[1];
-		// 10..14: AGC presets (002); 15..19: DSP700 JA presets (015)
+		// 15..19: DSP700 JA presets (015)
 		if (slot >= 5 && slot < 10)
 			setMetadataPresetName(slot - 5 + 1, name);
+		else if (slot >= 10 && slot < 10 + AGCClass.TOTAL_CUSTOMIZABLE_PRESET_NAMES)
+			sendCommand(OPC_AGC_PRESET_NAME, presetNameCommand(slot - 10 + 1, name));
 		else if (slot >= 15 && slot < 20)
 			setJaPresetName(slot - 15, name);
 		else
@@ -1029,5 +1034,64 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	public void setDSP700Mode(GenericParamInterface requester, byte[] preset, String text) {
 		sendCommand(OPC_DSP700_MODE, preset);
+	}
+
+	// ---- AGC (002)
+
+	/** AGC replies (one per AGCClass msgType) and commands. */
+	public static final int OPC_AGC_STATUS = 0x0201;
+	public static final int OPC_AGC_PROGRAM = 0x0202;
+	public static final int OPC_AGC_CURRENT_PRESET = 0x0203;
+	public static final int OPC_AGC_PRESET_NAME = 0x0204;
+	public static final int OPC_AGC_LOAD_PRESET = 0x0205;
+	public static final int OPC_AGC_SAVE_PRESET = 0x0206;
+	public static final int OPC_AGC_LOUDNESS = 0x0207;
+
+	/** The raw instant loudness bytes the AGC panel's meters read. */
+	public static final String INSTANT_LOUDNESS = "dInstantLoudness";
+
+	private AGCClass agc;
+
+	/** Settings: agcPrograms=4|8, agcModeExt=true (mode list instead of the ITU filter), agcOption=0..6 (AGCConstants.OPT_AGC_*; default 4, 16 channels). */
+	private void startAgc() {
+		Properties settings = initData.settings;
+		agc = new AGCClass(this);
+		agc.setNrPrograms(Integer.parseInt(settings.getProperty("agcPrograms", "4")));
+		agc.setSimpleAgcConfig(false);
+		agc.setGlobalModeExtended(Boolean.parseBoolean(settings.getProperty("agcModeExt", "false")));
+		agc.setAlarmsEnabled(true);
+		agc.initialize();
+		agc.initInfo(parameters);
+		agc.initAlarms(alarmRoot, initData.token, alarmAccess);
+		agc.setOption(Integer.parseInt(settings.getProperty("agcOption", "4")), parameters);
+		modules.add(agc);
+		int[] replies = { OPC_AGC_STATUS, OPC_AGC_PROGRAM, OPC_AGC_CURRENT_PRESET, OPC_AGC_PRESET_NAME };
+		for (int msgType = 0; msgType < replies.length; msgType++) {
+			final int type = msgType;
+			replyHandlers.put(replies[msgType], new ReplyHandler() {
+				public void process(MTDensiteCommand reply, Map exMap) {
+					agc.processMessage(type, reply.message, exMap);
+				}
+			});
+		}
+		replyHandlers.put(OPC_AGC_LOUDNESS, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				agc.updateInstantLoudnessMsg(reply.message);
+				agc.processInstantLoudnessUpdate();
+				exMap.put(INSTANT_LOUDNESS, new MTParameter(reply.message));
+			}
+		});
+	}
+
+	public void setAGCCommand(GenericParamInterface agcSettings, byte[] cmd, String param) {
+		sendCommand(OPC_AGC_PROGRAM, cmd);
+	}
+
+	public void loadAGCPreset(GenericParamInterface agcSettings, byte[] cmd, String param) {
+		sendCommand(OPC_AGC_LOAD_PRESET, cmd);
+	}
+
+	public void saveAGCPreset(GenericParamInterface agcSettings, byte[] cmd, String param) {
+		sendCommand(OPC_AGC_SAVE_PRESET, cmd);
 	}
 }
