@@ -424,7 +424,7 @@ public class AGCClass extends GenericParamClass implements AGCInterface, AGCCons
 	private void processMessagePresetName(byte[] message, Map<String, MTParameter> exMap) {
 		int id;
 		id = message[0]-1;
-		if(id>5)
+		if(id>4)
 			return;
 		String presetName;
 		if(agcPresetNames[id] == null) {
@@ -1004,7 +1004,7 @@ public class AGCClass extends GenericParamClass implements AGCInterface, AGCCons
         msg[0] = (byte)idxProg;
         msg[1] = (byte)this.presets[idxProg];
         
-        ((AGCClassOwner) owner).saveAGCPreset(this,msg,AGCConstants.AGC_LOAD_PRESET[idxProg]);
+        ((AGCClassOwner) owner).saveAGCPreset(this,msg,AGCConstants.AGC_SAVE_PRESET[idxProg]);
     }
     
     /**

@@ -299,9 +299,9 @@ public class AGCPanel extends JPanel implements BeanValueChangeListener, ActionL
                         cmbChannels[i].setCellsForComponents(0,1);
                         cmbChannels[i].setFramed(false);
                         cmbChannels[i].setUseInset(false);
-                        cmbChannels[i].setBeanValueChangeListener(bvl);
                         cmbChannels[i].setEnableDisableMode();
                         cmbChannels[i].processAllData();
+                        cmbChannels[i].setBeanValueChangeListener(bvl);
                     }
                     catch (Exception ex)
                     {

@@ -4,8 +4,11 @@ import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.icontrol.beans.GenericProxyProcessor;
 import com.briberia.icontrol.beans.ProxyProcessorListener;
 import com.briberia.icontrol.panel.MTGenericPanel;
+import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.MTParameter;
 import com.briberia.module.audiodownmix.ui.AudioDownmixPanel;
+import com.briberia.module.agc.interfaces.AGCConstants;
+import com.briberia.module.agc.ui.AGCPanel;
 import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel;
 import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel.DolbyMetadataPresetConfirmationPanelOwner;
 import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
@@ -30,6 +33,7 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		initMetadata();
 		tabs.addTab("SFP Info", new SFPInfoPanel(this));
 		initDownmix();
+		initAgc();
 		// last: every module panel's beans get the current values
 		refreshBeans();
 	}
@@ -116,5 +120,21 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 			throw new IllegalStateException(e);
 		}
 		tabs.addTab("Downmix", downmixPanel);
+	}
+
+	// ---- AGC (002)
+
+	protected AGCPanel agcPanel;
+
+	/** The ALC tab, for the programs the service fills (4 or 8) and its filter or mode list. */
+	private void initAgc() {
+		try {
+			int programs = proxy.getParameter(AGCConstants.AGC_CHANNEL_PGM_INFO[4]) == null ? 4 : 8;
+			MTParameter filter = (MTParameter) proxy.getParameter(AGCConstants.AGC_ITU_FILER_ENABLED_INFO[0]);
+			agcPanel = new AGCPanel(this, programs, ((MTChoiceInfo) filter.getValue()).choices.length == 3, true);
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
+		tabs.addTab("ALC", agcPanel);
 	}
 }
