@@ -1,0 +1,160 @@
+package com.briberia.densite.card.XVP1801;
+
+import static com.briberia.densite.card.XVP1801.HostTestSupport.lastCommand;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.briberia.densite.card.XVP1801.service.XVP1801Service;
+import com.briberia.icontrol.beans.MTBean;
+import com.briberia.icontrol.beans.MTComboBox;
+import com.briberia.icontrol.host.HostLauncher;
+import com.briberia.icontrol.service.MTParameter;
+import com.briberia.module.agc.AGCClass;
+import com.briberia.module.agc.interfaces.AGCClassOwner;
+import com.briberia.module.agc.ui.AGCPanel;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+class AgcTest {
+
+	// program blocks: control bits, target, gate, pre-amp, response, thresholds, limiter, speed, channel count, routing
+	static final String PGM1 = "01 18 1A 14 03 04 02 04 0E 01 02 00 01 00 00 00 00 00 00 ";
+	static final String PGM2 = "00 18 1A 14 03 04 02 04 0E 01 06 02 03 04 05 06 07 00 00 ";
+	static final String NONE = "00 18 1A 14 03 04 02 04 0E 01 00 00 00 00 00 00 00 00 00 ";
+
+	static HostLauncher started() throws Exception {
+		HostLauncher host = HostTestSupport.start();
+		host.command("card 0201 " + PGM1 + PGM2 + NONE + NONE + "00");
+		return host;
+	}
+
+	/** The first component of the panel that is of the type and, for a bean, bound to the key. */
+	static <T> T find(Container c, Class<T> type, String key) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && (key == null || key.equals(((MTBean) child).getParameterID())))
+				return type.cast(child);
+			if (child instanceof Container && find((Container) child, type, key) != null)
+				return find((Container) child, type, key);
+		}
+		return null;
+	}
+
+	/** The texts the panel shows in labels and fields. */
+	static List<String> texts(Container c, List<String> into) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel)
+				into.add(((JLabel) child).getText());
+			if (child instanceof JTextComponent)
+				into.add(((JTextComponent) child).getText());
+			if (child instanceof Container)
+				texts((Container) child, into);
+		}
+		return into;
+	}
+
+	static Object value(HostLauncher host, String key) throws Exception {
+		return ((MTParameter) host.proxy.getParameter(key)).getValue();
+	}
+
+	@Test
+	void programSettingsFromStatusToCard() throws Exception {
+		HostLauncher host = started();
+		MTComboBox target = find(host.panel, MTComboBox.class, "aAgcTargetLoudnessPGM1");
+		assertEquals("-24", target.getStringValue());
+
+		target.getComboBox().setSelectedItem("-25");
+		assertEquals("0202 00 01 19 1A 14 03 04 02 04 0E 01 02 00 01 00 00 00 00 00 00",
+				lastCommand(host, XVP1801Service.OPC_AGC_PROGRAM).toString());
+
+		host.command("card 0202 00 01 19 1A 14 03 04 02 04 0E 01 02 00 01 00 00 00 00 00 00");
+		assertEquals("-25", target.getStringValue());
+	}
+
+	@Test
+	void channelsPerProgramAndRouting() throws Exception {
+		HostLauncher host = started();
+		find(host.panel, MTComboBox.class, "aAgcChPGM3").getComboBox().setSelectedItem("2");
+		assertEquals("0202 02 00 18 1A 14 03 04 02 04 0E 01 02 00 00 00 00 00 00 00 00",
+				lastCommand(host, XVP1801Service.OPC_AGC_PROGRAM).toString());
+
+		// channel 3 is the first of PGM 2; inputs the other channels use are refused
+		MTComboBox ch3 = find(host.panel, MTComboBox.class, "aAgcCh3");
+		assertEquals("PGM 2", ch3.getLabel().getText());
+		int sent = host.card.getReceived().size();
+		ch3.getComboBox().setSelectedItem("CH 1");
+		assertEquals(sent, host.card.getReceived().size());
+		ch3.getComboBox().setSelectedItem("CH 21");
+		assertEquals("0202 01 00 18 1A 14 03 04 02 04 0E 01 06 14 03 04 05 06 07 00 00",
+				lastCommand(host, XVP1801Service.OPC_AGC_PROGRAM).toString());
+	}
+
+	@Test
+	void presetsChooseLoadSaveRename() throws Exception {
+		HostLauncher host = started();
+		find(host.panel, MTComboBox.class, "aAgcPresetLoadSavePGM1").getComboBox().setSelectedIndex(1);
+		host.proxy.setParameter("aAgcLoadPresetPGM1", "SET", null);
+		assertEquals("0205 00 01", lastCommand(host, XVP1801Service.OPC_AGC_LOAD_PRESET).toString());
+		host.proxy.setParameter("aAgcSavePresetPGM1", "SET", null);
+		assertEquals("0206 00 01", lastCommand(host, XVP1801Service.OPC_AGC_SAVE_PRESET).toString());
+
+		find(host.panel, AGCPanel.class, null).setPresetName(1, "Music");
+		assertEquals("0204 02 4D 75 73 69 63 00 00 00 00 00 00 00 00 00 00 00 00",
+				lastCommand(host, XVP1801Service.OPC_AGC_PRESET_NAME).toString());
+
+		host.command("card 0204 02 00");
+		host.command("card 0204 02 4D 75 73 69 63 00");
+		host.command("card 0203 00 02");
+		assertEquals("ALC 2 (Music)", find(host.panel, MTComboBox.class, "aAgcPresetLoadSavePGM1").getComboBox().getItemAt(1));
+		assertTrue(texts(host.panel, new ArrayList<String>()).contains("Music"));
+	}
+
+	@Test
+	void instantLoudnessMovesMetersAndAlarms() throws Exception {
+		HostLauncher host = started();
+		PrintStream console = System.out;
+		ByteArrayOutputStream alarms = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(alarms));
+		try {
+			host.command("card 0207 17 18 12 02 14 16 12 00 17 18 12 02 14 16 12 00");
+		} finally {
+			System.setOut(console);
+		}
+		assertTrue(alarms.toString().contains("alarm dInstantLoudnessOutPGM1 = -24"));
+		assertEquals("-23", value(host, "dInstantLoudnessInPGM1"));
+		assertEquals("-22", value(host, "dInstantLoudnessOutPGM2"));
+		assertEquals("N/A", value(host, "dInstantLoudnessInPGM3"));
+		long until = System.currentTimeMillis() + 3000;
+		while (!texts(host.panel, new ArrayList<String>()).contains("-22") && System.currentTimeMillis() < until)
+			Thread.sleep(50);
+		assertTrue(texts(host.panel, new ArrayList<String>()).containsAll(List.of("-23", "-24", "-20", "-22")));
+	}
+
+	@Test
+	void presetNameReplyPastTheLastSlotIsDropped() throws Exception {
+		HostLauncher host = started();
+		host.command("card 0204 06 41 00");
+		assertNull(host.proxy.getParameter("aAgcPresetPGM1"));
+	}
+
+	@Test
+	void savePresetHandsTheSaveKey() {
+		List<Object[]> calls = new ArrayList<Object[]>();
+		AGCClassOwner owner = (AGCClassOwner) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { AGCClassOwner.class },
+				(proxy, method, args) -> calls.add(args) && method.getName().equals("getParameters") ? new HashMap() : null);
+		AGCClass agc = new AGCClass(owner);
+		agc.initialize();
+		agc.setParam("aAgcSavePresetPGM2", "SET", null);
+		assertEquals("aAgcSavePresetPGM2", calls.get(0)[2]);
+	}
+}
