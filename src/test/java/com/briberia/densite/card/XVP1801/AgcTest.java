@@ -44,8 +44,9 @@ class AgcTest {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && (key == null || key.equals(((MTBean) child).getParameterID())))
 				return type.cast(child);
-			if (child instanceof Container && find((Container) child, type, key) != null)
-				return find((Container) child, type, key);
+			T found = child instanceof Container ? find((Container) child, type, key) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
