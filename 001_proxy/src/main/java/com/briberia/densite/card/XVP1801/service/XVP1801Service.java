@@ -737,6 +737,9 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			for (int i = 0; i < progs.choices.length; i++)
 				progs.choices[i] = new MTChoice(LEX.DOLBY_PROGRAM_NAMES2[i], null, true);
 			parameters.put(DolbyMetadataConstants.METADATA_CURR_SEG1_PROG_CONF_INFO[p], new MTParameter(progs, 22, true, 2));
+			// the generator's preset selections start at the first preset
+			parameters.put(DolbyMetadataConstants.METADATA_CONFIG_LOAD_PRESET[p], ServiceConstants.IntegerParams[0]);
+			parameters.put(DolbyMetadataConstants.METADATA_CONFIG_INPUT_PRESET[p], ServiceConstants.IntegerParams[0]);
 		}
 		String[] status = { "dMDStatusEmbed1", "dMDStatusEmbed2", "dMDStatusRS422", "dMdPresenceEmbed1", "dMdPresenceEmbed2", "dMdPresenceAbusA1",
 				"dMdPresenceAbusA2" };
