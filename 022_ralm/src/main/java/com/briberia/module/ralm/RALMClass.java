@@ -217,7 +217,7 @@ public class RALMClass extends GenericParamClass implements MTRawDataProducer, R
             }
 
             // meter frequency
-            int v = (int) (m[4] & 0x7F);
+            int v = (int) (m[4] & 0x3F);
 
             // The frame count is mapped to three levels. With the default rates 10, 15, 20, a
             // count of 12 becomes 1. All three levels stay reachable only if fast < medium < slow.

@@ -15,6 +15,7 @@ import com.briberia.icontrol.service.MTGenericService_RI;
 import com.briberia.icontrol.service.MTParamInfo;
 import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.MTParameterListener;
+import com.briberia.icontrol.service.MTSliderInfo;
 import com.briberia.icontrol.service.PersistentData;
 import com.briberia.icontrol.service.ShortLabel;
 import com.briberia.icontrol.service.SourceID;
@@ -35,6 +36,9 @@ import com.briberia.module.dsp700junger.internal.DSP700_JAClass;
 import com.briberia.module.dup701.interfaces.DUP701ClassOwner;
 import com.briberia.module.dup701.internal.DUP701Class;
 import com.briberia.module.audiomixer.interfaces.MixerParamClassOwner;
+import com.briberia.module.audiodynaproc.AudioDynamicProcClass;
+import com.briberia.module.audiodynaproc.interfaces.AudioDynamicProcClassOwner;
+import com.briberia.module.audiodynaproc.interfaces.AudioDynamicProcConstants;
 import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
 import com.briberia.module.dolbymetadata.interfaces.MetadataGeneratorClassOwner;
 import com.briberia.module.fiber.service.FiberModuleData;
@@ -57,6 +61,8 @@ import com.briberia.module.msb.SDI_MSBAdapter;
 import com.briberia.module.msb.api.MSBAdapterParent;
 import com.briberia.module.msb.relation.MSBPersistence;
 import com.briberia.module.msb.relation.MSBRelationListener;
+import com.briberia.module.ralm.RALMClass;
+import com.briberia.module.ralm.interfaces.RALMClassOwner;
 import com.briberia.module.signature.interfaces.SignatureServiceHandlerOwner;
 import com.briberia.module.thumbnail.ThumbnailClass;
 import com.briberia.module.thumbnail.interfaces.ThumbnailClassOwner;
@@ -89,7 +95,8 @@ import org.apache.log4j.Logger;
  */
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
 		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
-		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner, AGCClassOwner {
+		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner, AGCClassOwner,
+		AudioDynamicProcClassOwner, RALMClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -210,6 +217,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		startMixer();
 		startDownmix();
 		startVideo();
+		startDynamicsProcessor();
+		startRalm();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -272,7 +281,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	}
 
 	/** A choice info the service builds where no module does. */
-	private static MTParameter choiceInfo(String name, String[] labels) {
+	private static MTParameter choiceInfo(String name, String... labels) {
 		MTChoiceInfo info = new MTChoiceInfo(name);
 		info.choices = new MTChoice[labels.length];
 		for (int i = 0; i < labels.length; i++)
@@ -1096,5 +1105,177 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	public void saveAGCPreset(GenericParamInterface agcSettings, byte[] cmd, String param) {
 		sendCommand(OPC_AGC_SAVE_PRESET, cmd);
+	}
+
+	// ---- audio dynamics processor (006)
+
+	/** Dynamics processor: request for channel records (a channel, or none for all), a channel's record (reply and set), meter data. */
+	public static final int OPC_DYNPROC_GET = 0x0600;
+	public static final int OPC_DYNPROC_RECORD = 0x0601;
+	public static final int OPC_DYNPROC_SET = 0x0602;
+	public static final int OPC_DYNPROC_METER = 0x0603;
+
+	/** The channels the dynamics processor serves (the dynamics panel shows 32). */
+	public static final int DYN_PROC_CHANNELS = 32;
+	/** The dynamics panel's meter data: channel levels, then gain reductions (byte[32]). */
+	public static final String DYN_PROC_METER = "dInstantMeter";
+
+	private static final double[] DYN_PROC_COMP_RATIOS = { 1, 1.25, 1.5, 1.75, 2, 3, 4, 8, 16 };
+	private static final double[] DYN_PROC_EXP_RATIOS = { 1, 1.125, 1.25, 1.375, 1.5, 1.625, 1.75, 1.875, 2 };
+
+	private AudioDynamicProcClass dynProc;
+	/** The channels whose record the card has reported. */
+	private final boolean[] dynProcReported = new boolean[DYN_PROC_CHANNELS];
+
+	private void startDynamicsProcessor() {
+		dynProc = new AudioDynamicProcClass(this, DYN_PROC_CHANNELS);
+		dynProc.initMajorLoad();
+		initDynamicsInfo();
+		modules.add(dynProc);
+		replyHandlers.put(OPC_DYNPROC_RECORD, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				int ch = reply.message[0];
+				dynProc.processMessage(reply.message, exMap, true);
+				if (ch >= 0 && ch < DYN_PROC_CHANNELS && !dynProcReported[ch]) {
+					dynProcReported[ch] = true;
+					for (boolean reported : dynProcReported)
+						if (!reported)
+							return;
+					dynProc.setAllDataReady(true);
+				}
+			}
+		});
+		replyHandlers.put(OPC_DYNPROC_METER, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				exMap.put(DYN_PROC_METER, new MTParameter(reply.message));
+			}
+		});
+		sendCommand(OPC_DYNPROC_GET, new byte[0]);
+	}
+
+	/** What the dynamics panel binds: values are the card's (thresholds and gain in dB from the range's bottom). */
+	private void initDynamicsInfo() {
+		String[] compRatios = new String[DYN_PROC_COMP_RATIOS.length];
+		String[] expRatios = new String[DYN_PROC_EXP_RATIOS.length];
+		for (int i = 0; i < compRatios.length; i++) {
+			compRatios[i] = ratio(DYN_PROC_COMP_RATIOS[i]);
+			expRatios[i] = ratio(DYN_PROC_EXP_RATIOS[i]);
+		}
+		String[] times = new String[dynProc.doNotConvertATTorRelTime() ? 8 : 7];
+		for (int i = 0; i < times.length; i++)
+			times[i] = String.valueOf(i + 1);
+		for (int ch = 0; ch < DYN_PROC_CHANNELS; ch++) {
+			String pair = LEX.CHANNEL_NAMES[ch % 2 == 0 ? ch + 1 : ch - 1];
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_MODE_INFO[ch],
+					choiceInfo("Mode", "Independent", "Linked to " + pair, "Group 1", "Group 2"));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_BYPASS_INFO[ch], choiceInfo("Bypass", LEX.GenericKeys[19], LEX.GenericKeys[18]));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_GAIN_INFO[ch], sliderInfo("Gain", 24));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_LIMITER_THRESHOLD_INFO[ch], sliderInfo("Limiter (over -20 dBFS)", 20));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_COMP_ATTACK_TIME_INFO[ch], choiceInfo("Attack", times));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_COMP_RELEASE_TIME_INFO[ch], choiceInfo("Release", times));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_COMP_RATIO_INFO[ch], choiceInfo("Ratio", compRatios));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_COMP_THRESHOLD_INFO[ch], sliderInfo("Threshold (over -60 dBFS)", 60));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_EXP_RATIO_INFO[ch], choiceInfo("Ratio", expRatios));
+			parameters.put(AudioDynamicProcConstants.AUD_DYN_PROC_EXP_THRESHOLD_INFO[ch], sliderInfo("Threshold (over -80 dBFS)", 40));
+		}
+	}
+
+	private static String ratio(double r) {
+		return (r == Math.rint(r) ? String.valueOf((int) r) : String.valueOf(r)) + ":1";
+	}
+
+	/** A range of 0..max dB in steps of 1. */
+	private static MTParameter sliderInfo(String name, int max) {
+		return new MTParameter(new MTSliderInfo(name, 0, max, 1, 4, 0, LEX.GenericUnits[4]), 21, true, 2);
+	}
+
+	public void setAudioDynamicProcCommand(GenericParamInterface instance, byte[] command, String commandName) {
+		sendCommand(OPC_DYNPROC_SET, command);
+	}
+
+	public void getAudioDynamicProcCommand(GenericParamInterface instance, int channel, String commandName) {
+		sendCommand(OPC_DYNPROC_GET, new byte[] { (byte) channel });
+	}
+
+	// ---- audio level meters, RALM (022)
+
+	/** RALM: request for the meter config, the config (reply and set, 5 bytes), meter data (48 bytes). */
+	public static final int OPC_RALM_GET = 0x2200;
+	public static final int OPC_RALM_CONFIG = 0x2201;
+	public static final int OPC_RALM_SET = 0x2202;
+	public static final int OPC_RALM_DATA = 0x2203;
+
+	/** The tokens the four meter streams are sent under (String[4]), which the RALM panel plays. */
+	public static final String RALM_URLS = "aMeter_url";
+
+	private RALMClass ralm;
+
+	private void startRalm() {
+		ralm = new RALMClass(this);
+		ralm.setSimpleRalmConfig(false);
+		String[] tokens = new String[4];
+		for (int i = 0; i < tokens.length; i++)
+			tokens[i] = initData.token + "-RALM" + (i + 1);
+		ralm.setAudioTokens(tokens);
+		ralm.initInfo(parameters);
+		parameters.put(RALM_URLS, new MTParameter(tokens, 4, true, 1));
+		String[] levels = new String[13];
+		levels[0] = "OFF";
+		for (int i = 1; i < levels.length; i++)
+			levels[i] = String.valueOf(i);
+		for (int i = 0; i < 4; i++)
+			parameters.put(IC_StringKeys.METER_ENABLED_INFO[i], choiceInfo("RALM " + (i + 1), levels));
+		parameters.put("aMeter_freq_INFO", choiceInfo("Refresh", "Slow", "Medium", "Fast"));
+		modules.add(ralm);
+		replyHandlers.put(OPC_RALM_CONFIG, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				ralm.processMessage(0, reply.message, exMap);
+			}
+		});
+		replyHandlers.put(OPC_RALM_DATA, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				ralm.almData(reply.message);
+			}
+		});
+		sendCommand(OPC_RALM_GET, new byte[0]);
+		ralm.processPostInit(readSettings(ralmFile()));
+	}
+
+	private File ralmFile() {
+		return new File(initData.token + ".ralm");
+	}
+
+	/** Integer settings kept in a file; none if it cannot be read. */
+	private static Map readSettings(File file) {
+		Properties saved = new Properties();
+		try (FileInputStream in = new FileInputStream(file)) {
+			saved.load(in);
+		} catch (IOException e) {
+			log.info("no saved settings in " + file + ": " + e);
+		}
+		Map savedData = new HashMap();
+		for (String key : saved.stringPropertyNames())
+			savedData.put(key, Integer.valueOf(saved.getProperty(key)));
+		return savedData;
+	}
+
+	public void setRALMCommand(GenericParamInterface module, byte[] data, String command) {
+		sendCommand(OPC_RALM_SET, data);
+	}
+
+	/** Keeps the meter settings for the next start. */
+	public void saveRALMData(GenericParamInterface module, Map hash) {
+		Properties saved = new Properties();
+		for (Object key : hash.keySet())
+			saved.setProperty((String) key, hash.get(key).toString());
+		try (FileOutputStream out = new FileOutputStream(ralmFile())) {
+			saved.store(out, null);
+		} catch (IOException e) {
+			log.error("saveRALMData", e);
+		}
+	}
+
+	public void setStartAudioDynamicALM(GenericParamInterface module, byte[] data, String command) {
+		sendCommand(OPC_RALM_SET, data);
 	}
 }

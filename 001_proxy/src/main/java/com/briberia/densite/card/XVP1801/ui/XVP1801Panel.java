@@ -2,6 +2,7 @@ package com.briberia.densite.card.XVP1801.ui;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.icontrol.beans.GenericProxyProcessor;
+import com.briberia.icontrol.beans.MTGridLayout;
 import com.briberia.icontrol.beans.ProxyProcessorListener;
 import com.briberia.icontrol.panel.MTGenericPanel;
 import com.briberia.icontrol.service.MTChoiceInfo;
@@ -14,10 +15,13 @@ import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel
 import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
 import com.briberia.module.dolbymetadata.ui.MetadataPanel;
 import com.briberia.module.fiber.ui.SFPInfoPanel;
+import com.briberia.module.audiodynaproc.ui.AudioDynamicProcPanel;
+import com.briberia.module.ralm.ui.RALMPanel;
 
 import java.awt.BorderLayout;
 import java.rmi.RemoteException;
 
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 /** The XVP1801 card panel: one tab for each module panel. */
@@ -31,6 +35,8 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		setLayout(new BorderLayout());
 		add(tabs, BorderLayout.CENTER);
 		initMetadata();
+		initDynamicsProcessor();
+		initRalm();
 		tabs.addTab("SFP Info", new SFPInfoPanel(this));
 		initDownmix();
 		initAgc();
@@ -136,5 +142,45 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 			throw new IllegalStateException(e);
 		}
 		tabs.addTab("ALC", agcPanel);
+	}
+
+	// ---- audio dynamics processor (006)
+
+	protected AudioDynamicProcPanel dynProcPanel;
+
+	/** A tab of four channel groups, each with its channel tabs, curve, Start button and meters. */
+	private void initDynamicsProcessor() {
+		dynProcPanel = new AudioDynamicProcPanel(this, AudioDynamicProcPanel.numberOfChannels.thirtytwo_channels);
+		JTabbedPane groups = new JTabbedPane();
+		JPanel[] panes = new JPanel[XVP1801Service.DYN_PROC_CHANNELS / 8];
+		String[] titles = new String[panes.length];
+		String[] start = new String[panes.length];
+		for (int i = 0; i < panes.length; i++) {
+			panes[i] = new JPanel();
+			titles[i] = "CH " + (8 * i + 1) + "-" + (8 * i + 8);
+			// panes 0 and 1 start dynamic ALM 1, panes 2 and 3 dynamic ALM 2
+			start[i] = "Start ALM " + (i / 2 + 1);
+			groups.addTab(titles[i], panes[i]);
+		}
+		dynProcPanel.init(panes, titles, start);
+		tabs.addTab("Dynamics", groups);
+	}
+
+	// ---- audio level meters, RALM (022)
+
+	protected RALMPanel ralmPanel;
+
+	/** The four meters, playing the streams the service sends under its RALM tokens. */
+	private void initRalm() {
+		ralmPanel = new RALMPanel(this);
+		JPanel pnl = new JPanel(new MTGridLayout(12, 4));
+		ralmPanel.init(pnl);
+		try {
+			ralmPanel.setURL(((MTParameter) proxy.getParameter(XVP1801Service.RALM_URLS)).getValue());
+		} catch (RemoteException e) {
+			throw new IllegalStateException(e);
+		}
+		ralmPanel.setAllDataReady();
+		tabs.addTab("Audio Meters", pnl);
 	}
 }
