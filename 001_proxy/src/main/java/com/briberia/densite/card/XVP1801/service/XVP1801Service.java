@@ -268,6 +268,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				videoTiming.setWorkingFormat(reply.message[0], exMap, MAX_FRAME_DELAY);
 				videoTiming.setFormatPresence(reply.message[1] != 0, exMap);
 				videoMetadata.setVideoFormat(reply.message[0], exMap);
+				ralm.setVideoFormat(reply.message[0]);
 			}
 		});
 		for (int msgType = 0; msgType <= 6; msgType++) {
