@@ -373,6 +373,7 @@ public class AutomaticPresetRecall extends GenericParamClass implements Automati
 			if (key.equals("aAutoPresetAudioInputSelection"))
 			{
 				setAudioBankSelection(paramID,type,val);
+				return true;
 			}
 		}
 		catch (Exception e)

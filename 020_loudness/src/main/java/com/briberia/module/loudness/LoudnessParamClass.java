@@ -734,7 +734,7 @@ public class LoudnessParamClass extends GenericParamClass implements LoudnessPar
         rcp200_updateLoudnessAccept();
     }
 
-    public void updateProgSel(int[] progInSelMax, int[] progCurSelMax, boolean[] pres, Map param, Map exMap) {
+    public void updateProgSel(int[] progInSelMax, int[] progCurSelMax, boolean[] pres, Map exMap, Map param) {
         // The selections and max values index arrays below, so nothing is updated until a config
         // message has set path and generator and both max values are non-negative.
         if (mPathSel >= 0 && mGeneratorSel >= 0 && progInSelMax[mPathSel] >= 0 && progCurSelMax[mGeneratorSel] >= 0) {

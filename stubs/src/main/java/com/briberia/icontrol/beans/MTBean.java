@@ -49,6 +49,8 @@ public abstract class MTBean extends JPanel implements ProxyProcessor, ValueGetS
 	private boolean titleFixed;
 	/** Set while a value from the proxy is shown, so that showing it sends nothing. */
 	protected boolean updating;
+	/** Whether the service enables the key: the flag of the info's MTParameter. */
+	private boolean parameterEnabled = true;
 
 	protected MTBean() {
 		nameLabel.setFont(MTBeanConstants.fnt10);
@@ -131,7 +133,7 @@ public abstract class MTBean extends JPanel implements ProxyProcessor, ValueGetS
 		}
 		updating = true;
 		try {
-			setActive(this.info.isActive);
+			setActive(this.info.isActive && parameterEnabled);
 			showInfo();
 			showValue();
 		} finally {
@@ -141,6 +143,10 @@ public abstract class MTBean extends JPanel implements ProxyProcessor, ValueGetS
 			relayout();
 		if (valueChangeListener != null)
 			valueChangeListener.valueChanged(this, BeanValueChangeListener.INFO_CHANGED);
+	}
+
+	public void setParameterEnabled(boolean enabled) {
+		this.parameterEnabled = enabled;
 	}
 
 	protected void setActive(boolean active) {

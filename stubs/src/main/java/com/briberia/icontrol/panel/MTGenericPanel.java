@@ -242,6 +242,8 @@ public class MTGenericPanel extends JPanel implements MTGenericPanelInterface, M
 		Object v = param instanceof MTParameter ? ((MTParameter) param).getValue() : param;
 		if (p.getProxy() == null)
 			p.setProxy(proxy);
+		if (isInfo && p instanceof MTBean && param instanceof MTParameter)
+			((MTBean) p).setParameterEnabled(((MTParameter) param).isEnabled());
 		try {
 			if (isInfo)
 				p.newInformation(v);

@@ -226,6 +226,8 @@ public class AutomaticPresetRecallPanel extends JPanel implements ActionListener
 			addPP("dGpiConfigUser3", "dGpiConfigUser3_INFO", ppImpl);
 			addPP("dGpiConfigUser4", "dGpiConfigUser4_INFO", ppImpl);
 			addPP("dGpiConfigUser5", "dGpiConfigUser5_INFO", ppImpl);
+			addPP("dGpiConfigToLoadPreset", "dGpiConfigToLoadPreset_INFO", ppImpl);
+			addPP("aAutoPresetAudioInputSelection", "aAutoPresetAudioInputSelection_INFO", ppImpl);
 
 			addPP("aAutoPresetAudioChannelType", "aAutoPresetAudioChannelType_INFO", ppImpl);
 			addPP("dPresetsNames", "dPresetsNames_INFO", ppImpl);

@@ -35,6 +35,8 @@ import com.briberia.module.dsp700.interfaces.DSP700ClassOwner;
 import com.briberia.module.dsp700junger.internal.DSP700_JAClass;
 import com.briberia.module.dup701.interfaces.DUP701ClassOwner;
 import com.briberia.module.dup701.internal.DUP701Class;
+import com.briberia.module.autopresetrecall.AutomaticPresetRecall;
+import com.briberia.module.autopresetrecall.AutomaticPresetRecall.AutomaticPresetRecallOwner;
 import com.briberia.module.audiomixer.interfaces.MixerParamClassOwner;
 import com.briberia.module.audiodynaproc.AudioDynamicProcClass;
 import com.briberia.module.audiodynaproc.interfaces.AudioDynamicProcClassOwner;
@@ -43,9 +45,13 @@ import com.briberia.module.dolbymetadata.MetadataGeneratorClass;
 import com.briberia.module.dolbymetadata.interfaces.MetadataGeneratorClassOwner;
 import com.briberia.module.fiber.service.FiberModuleData;
 import com.briberia.module.fiber.service.FiberModulePublisher;
+import com.briberia.module.loudness.LoudnessParamClass;
+import com.briberia.module.loudness.interfaces.LoudnessParamClassOwner;
 import com.briberia.icontrol.service.MTChoice;
 import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.ServiceAlarmGroup;
+import com.briberia.icontrol.service.ServiceAlarmHandler;
+import com.briberia.densite.coreconstants.ParameterConstantsHelper;
 import com.briberia.module.arcpresets.ARCClass;
 import com.briberia.module.arcpresets.interfaces.ARCClassOwner;
 import com.briberia.module.arcpresets.interfaces.ARCInterface;
@@ -96,7 +102,8 @@ import org.apache.log4j.Logger;
 public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListener, SignatureServiceHandlerOwner,
 		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
 		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner, AGCClassOwner,
-		AudioDynamicProcClassOwner, RALMClassOwner {
+		AudioDynamicProcClassOwner, RALMClassOwner,
+		AutomaticPresetRecallOwner, LoudnessParamClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -219,6 +226,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		startVideo();
 		startDynamicsProcessor();
 		startRalm();
+		startAutoPresetRecall();
+		startLoudness();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -265,6 +274,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		});
 		replyHandlers.put(OPC_VIDEO_FORMAT, new ReplyHandler() {
 			public void process(MTDensiteCommand reply, Map exMap) {
+				videoFormat = reply.message[0];
 				videoTiming.setWorkingFormat(reply.message[0], exMap, MAX_FRAME_DELAY);
 				videoTiming.setFormatPresence(reply.message[1] != 0, exMap);
 				videoMetadata.setVideoFormat(reply.message[0], exMap);
@@ -344,6 +354,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		}
 		if (METADATA_ALIASES.containsKey(key))
 			key = METADATA_ALIASES.get(key);
+		if (setLoudnessParam(key, type, value))
+			return;
 		for (GenericParamInterface module : modules) {
 			String prefix = keyPrefixes.get(module);
 			if (prefix == null) {
@@ -714,9 +726,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				public void process(MTDensiteCommand reply, Map exMap) {
 					metadata.processMessage(type, reply.message, exMap);
 					followDownmixMetadata(exMap);
-					// 020 joins here: LoudnessParamClass.updateDialNormInputAndGen(metadata.mDolbyMetaInputSeg3,
-					// metadata.mDolbyMetaCurSeg3, metadata.getDolbyMetaCurrentSeg1(), {metadata.isInputPresent(p, 0, false)},
-					// exMap); its config reply takes metadata.getDolbyMetaInputSeg3() / getDolbyMetaCurrentSeg3().
+					updateLoudness(exMap);
 				}
 			});
 		}
@@ -929,8 +939,124 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	/** A GPI now loads a USER preset. */
 	public void setDisableAutomaticPreset() {
-		// Hook for 009: once AutomaticPresetRecall is joined, call its setAutoPresetRecallDisabled()
-		// here (and route its owner's setGPIConfigDisabled() to videoMetadata.setAllGPIConfigDisabled()).
+		autoPresetRecall.setAutoPresetRecallDisabled();
+	}
+
+	// ---- automatic preset recall (009)
+
+	/**
+	 * Audio status reply: audio processing active (0/1), then one type code per channel (0 absent,
+	 * 1 PCM, 2 non-PCM, 3 Dolby E, 4 Dolby Digital): embedded 1-16, then discrete AES 17-32 where
+	 * the card has the AES input selection.
+	 */
+	public static final int OPC_AUDIO_STATUS = 0x1F20;
+	/** Whether the card offers the automatic preset recall's AES input selection (Boolean). */
+	public static final String AUTO_PRESET_AES = "dAutoPresetAesInputs";
+
+	private AutomaticPresetRecall autoPresetRecall;
+	/** The card's working video format, -1 before it reports one. */
+	private int videoFormat = -1;
+	private boolean audioProcessingActive;
+
+	/** Setting autoPresetAes=true|false (default false): the card's AES input selection. */
+	private void startAutoPresetRecall() {
+		boolean aes = Boolean.parseBoolean(initData.settings.getProperty("autoPresetAes", "false"));
+		autoPresetRecall = new AutomaticPresetRecall(this);
+		autoPresetRecall.setAudioInputSelectionSupported(aes);
+		autoPresetRecall.initialize();
+		autoPresetRecall.initParamInfo(parameters);
+		parameters.put(AUTO_PRESET_AES, new MTParameter(Boolean.valueOf(aes), 5, true, 1));
+		MTParamInfo status = new MTParamInfo("Current Presence/Type");
+		parameters.put("aAutoPresetAudioStatus_INFO", new MTParameter(status, 24, true, 1));
+		parameters.put("dPresetsNames", new MTParameter(new String[] { "USER 1", "USER 2", "USER 3", "USER 4", "USER 5" }, 4, true, 1));
+		modules.add(autoPresetRecall);
+		replyHandlers.put(OPC_AUDIO_STATUS, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				byte[] m = reply.message;
+				audioProcessingActive = m[0] != 0;
+				int[] types = new int[m.length - 1];
+				for (int i = 0; i < types.length; i++)
+					types[i] = m[i + 1];
+				autoPresetRecall.updateAudioTypeStatus(types, exMap);
+			}
+		});
+	}
+
+	/** Recall on: no GPI loads a USER preset any more. */
+	public void setGPIConfigDisabled() {
+		videoMetadata.setAllGPIConfigDisabled();
+	}
+
+	public boolean is60HzIn() {
+		return ParameterConstantsHelper.isForced60Hz(videoFormat);
+	}
+
+	public boolean isAudioProcessingActive() {
+		return audioProcessingActive;
+	}
+
+	// ---- loudness (020)
+
+	/** Loudness replies: config (11 bytes), measurement, alarms; the requests are the reply opcode - 1. */
+	public static final int OPC_LOUDNESS_CONFIG = 0x1701;
+	public static final int OPC_LOUDNESS_MEASURE = 0x1705;
+	public static final int OPC_LOUDNESS_ALARMS = 0x1707;
+
+	private LoudnessParamClass loudness;
+
+	private void startLoudness() {
+		loudness = new LoudnessParamClass(this);
+		loudness.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
+		loudness.dialNormParamInfo(parameters);
+		loudness.internalParamInfo(parameters);
+		ServiceAlarm2 alarm = ServiceAlarmHandler.createTextAlarm("aLoudness", "Loudness", initData.token, alarmAccess);
+		alarmRoot.addLeafAlarm(alarm);
+		loudness.setLoudnessAlarm(alarm);
+		replyHandlers.put(OPC_LOUDNESS_CONFIG, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				loudness.processMessageLoudnessConfig(reply.message, exMap, metadata.getDolbyMetaInputSeg3(), metadata.getDolbyMetaCurrentSeg3());
+				updateLoudness(exMap);
+			}
+		});
+		replyHandlers.put(OPC_LOUDNESS_MEASURE, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				loudness.processMessage(1, reply.message, exMap);
+			}
+		});
+		replyHandlers.put(OPC_LOUDNESS_ALARMS, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				loudness.processMessage(0, reply.message, exMap);
+			}
+		});
+		for (int opcode : new int[] { OPC_LOUDNESS_CONFIG, OPC_LOUDNESS_MEASURE, OPC_LOUDNESS_ALARMS })
+			sendCommand(opcode - 1, new byte[0]);
+	}
+
+	/** The dialnorm displays and the program buttons follow the loudness config and the Dolby metadata. */
+	private void updateLoudness(Map exMap) {
+		boolean[] present = { metadata.isInputPresent(0, metadata.getSelectedInput(0), false),
+				metadata.isInputPresent(1, metadata.getSelectedInput(1), false) };
+		loudness.updateProgSel(metadata.getDolbyMetaInputSeg1(), metadata.getDolbyMetaCurrentSeg1(), present, exMap, parameters);
+		loudness.updateDialNormInputAndGen(metadata.mDolbyMetaInputSeg3, metadata.mDolbyMetaCurSeg3, metadata.getDolbyMetaCurrentSeg1(),
+				present, exMap);
+		loudness.updateAcceptButton(exMap, parameters);
+	}
+
+	/** A loudness key: the command setParam builds goes to the card. */
+	private boolean setLoudnessParam(Object key, String type, Object value) {
+		List<Byte> bytes = new ArrayList<Byte>();
+		if (loudness.setParam(key, type, value, bytes) == -1)
+			return false;
+		byte[] command = new byte[bytes.size()];
+		for (int i = 0; i < command.length; i++)
+			command[i] = bytes.get(i).byteValue();
+		setLoudnessCommand(loudness, command, (String) key);
+		return true;
+	}
+
+	/** A command whose first two bytes are its opcode. */
+	public void setLoudnessCommand(GenericParamInterface paramClass, byte[] op, String target_unit_id) {
+		sendCommand((op[0] & 0xFF) << 8 | op[1] & 0xFF, Arrays.copyOfRange(op, 2, op.length));
 	}
 
 	// ---- audio downmix

@@ -10,6 +10,7 @@ import com.briberia.icontrol.service.MTParameter;
 import com.briberia.module.audiodownmix.ui.AudioDownmixPanel;
 import com.briberia.module.agc.interfaces.AGCConstants;
 import com.briberia.module.agc.ui.AGCPanel;
+import com.briberia.module.autopresetrecall.ui.AutomaticPresetRecallPanel;
 import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel;
 import com.briberia.module.dolbymetadata.ui.DolbyMetadataPresetConfirmationPanel.DolbyMetadataPresetConfirmationPanelOwner;
 import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
@@ -17,6 +18,7 @@ import com.briberia.module.dolbymetadata.ui.MetadataPanel;
 import com.briberia.module.fiber.ui.SFPInfoPanel;
 import com.briberia.module.audiodynaproc.ui.AudioDynamicProcPanel;
 import com.briberia.module.ralm.ui.RALMPanel;
+import com.briberia.module.loudness.ui.LoudnessPanel;
 
 import java.awt.BorderLayout;
 import java.rmi.RemoteException;
@@ -40,6 +42,10 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		tabs.addTab("SFP Info", new SFPInfoPanel(this));
 		initDownmix();
 		initAgc();
+		initAutoPresetRecall();
+		LoudnessPanel loudness = new LoudnessPanel(this);
+		loudness.init();
+		tabs.addTab("Loudness", loudness);
 		// last: every module panel's beans get the current values
 		refreshBeans();
 	}
@@ -182,5 +188,21 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		}
 		ralmPanel.setAllDataReady();
 		tabs.addTab("Audio Meters", pnl);
+	}
+
+	// ---- automatic preset recall (009)
+
+	protected AutomaticPresetRecallPanel autoPresetRecallPanel;
+
+	private void initAutoPresetRecall() {
+		autoPresetRecallPanel = new AutomaticPresetRecallPanel(this, 2);
+		try {
+			autoPresetRecallPanel.setAudioInputSelectionSupported(
+					((Boolean) ((MTParameter) proxy.getParameter(XVP1801Service.AUTO_PRESET_AES)).getValue()).booleanValue());
+			autoPresetRecallPanel.init();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		tabs.addTab("Preset Recall", autoPresetRecallPanel);
 	}
 }
