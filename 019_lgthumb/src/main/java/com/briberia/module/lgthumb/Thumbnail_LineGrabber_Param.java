@@ -212,6 +212,7 @@ public class Thumbnail_LineGrabber_Param implements
 			if (thCounter == MAX_THUMBNAIL_MSG_WAIT) {
 				header_W = W;
 				header_H = H;
+				thCounter++;
 			} else if (thCounter < MAX_THUMBNAIL_MSG_WAIT) {
 				thCounter++;
 				return;
@@ -312,6 +313,7 @@ public class Thumbnail_LineGrabber_Param implements
 
 	public void setRtspKeys(String thKey, String lgKey) {
 		mediaControl = new Thumbnail_LineGrabber_ControlClass(thKey, lgKey);
+		mediaControl.setListener(this);
 		if (lgMode == LG_MODE_VCP)
 			mediaControl.setLineGrabberVersion(128, 0);
 		else

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Sends a meter data stream to the clients that receive its token. In the stand-in host this is
+ * Sends a data stream (meter levels, line grabber lines) to the clients that receive its token. In the stand-in host this is
  * in-process: a client's receiver joins the token (addReceiver) and gets each message the stream
  * hands the transmitter while it is started.
  */
@@ -17,15 +17,15 @@ public class MTRtpTransmitter implements MTRawDataConsumer {
 	private static final Map<String, List<MTRawDataConsumer>> receivers = new ConcurrentHashMap<String, List<MTRawDataConsumer>>();
 
 	private final String token;
-	private final MTAudioMeterDataStream stream;
+	private final MTRawDataProducer stream;
 	private boolean started;
 
-	private MTRtpTransmitter(String token, MTAudioMeterDataStream stream) {
+	private MTRtpTransmitter(String token, MTRawDataProducer stream) {
 		this.token = token;
 		this.stream = stream;
 	}
 
-	public static MTRtpTransmitter newInstance(String token, MTAudioMeterDataStream stream) {
+	public static MTRtpTransmitter newInstance(String token, MTRawDataProducer stream) {
 		if (token == null || stream == null)
 			throw new IllegalArgumentException("token and stream needed");
 		return new MTRtpTransmitter(token, stream);

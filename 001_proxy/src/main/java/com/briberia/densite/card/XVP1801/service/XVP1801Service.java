@@ -14,6 +14,7 @@ import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.MTGenericService_RI;
 import com.briberia.icontrol.service.MTParamInfo;
 import com.briberia.icontrol.service.MTParameter;
+import com.briberia.icontrol.service.MTSliderInfo;
 import com.briberia.icontrol.service.MTParameterListener;
 import com.briberia.icontrol.service.MTSliderInfo;
 import com.briberia.icontrol.service.PersistentData;
@@ -70,6 +71,8 @@ import com.briberia.module.msb.relation.MSBRelationListener;
 import com.briberia.module.ralm.RALMClass;
 import com.briberia.module.ralm.interfaces.RALMClassOwner;
 import com.briberia.module.signature.interfaces.SignatureServiceHandlerOwner;
+import com.briberia.module.lgthumb.Thumbnail_LineGrabber_Param;
+import com.briberia.module.lgthumb.interfaces.Thumbnail_LineGrabber_Param_Listener;
 import com.briberia.module.thumbnail.ThumbnailClass;
 import com.briberia.module.thumbnail.interfaces.ThumbnailClassOwner;
 
@@ -103,7 +106,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
 		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner, AGCClassOwner,
 		AudioDynamicProcClassOwner, RALMClassOwner,
-		AutomaticPresetRecallOwner, LoudnessParamClassOwner {
+		AutomaticPresetRecallOwner, LoudnessParamClassOwner, Thumbnail_LineGrabber_Param_Listener {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -128,6 +131,11 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	public static final int OPC_THUMB_SET = 0x1002;
 	public static final int OPC_THUMB_REQUEST = 0x1003;
 	public static final int OPC_THUMB_IMAGE = 0x1004;
+	/** Line grabber: config reply (line hi, line lo, field, rate), set (the module's 0x10 0x06), line data reply. */
+	public static final int OPC_LINE_GRABBER_CONFIG = 0x1005;
+	public static final int OPC_LINE_GRABBER_DATA = 0x1007;
+	/** Line grabber keys: enable, line, field, rate. */
+	public static final String[] LINE_GRABBER_KEYS = { "vLineGrab_E", "vLineGrab_L", "vLineGrab_F", "vLineGrab_R" };
 
 	/** The file, under the card's MSB folder, that keeps the relation command. */
 	private static final String MSB_RELATION_FILE = "relation";
@@ -182,6 +190,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private AudioDownmixClass downmix;
 	private XVP1801Proxy proxy;
 	private ThumbnailClass thumbnail;
+	private Thumbnail_LineGrabber_Param lineGrabber;
 	private SDI_MSBAdapter msbAdapter;
 	private JoinManager joinManager;
 	private boolean initialized;
@@ -218,6 +227,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			}
 		});
 		startThumbnail();
+		startLineGrabber();
 		startMetadata();
 		startAgc();
 		startFiber();
@@ -279,6 +289,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				videoTiming.setFormatPresence(reply.message[1] != 0, exMap);
 				videoMetadata.setVideoFormat(reply.message[0], exMap);
 				ralm.setVideoFormat(reply.message[0]);
+				thumbnail.setVideoFormat(reply.message[0], 0);
+				lineGrabber.setAspectRatioByFormat(reply.message[0], exMap);
 			}
 		});
 		for (int msgType = 0; msgType <= 6; msgType++) {
@@ -352,6 +364,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			sendCommand(OPC_USER_PRESET_SAVE, new byte[] { ((Integer) value).byteValue() });
 			return;
 		}
+		if (setLineGrabber(key, type, value))
+			return;
 		if (METADATA_ALIASES.containsKey(key))
 			key = METADATA_ALIASES.get(key);
 		if (setLoudnessParam(key, type, value))
@@ -560,6 +574,74 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				FiberModulePublisher.publish(d, exMap);
 			}
 		});
+	}
+
+	// ---- line grabber
+
+	private void startLineGrabber() {
+		String[] k = LINE_GRABBER_KEYS;
+		lineGrabber = (Thumbnail_LineGrabber_Param) Thumbnail_LineGrabber_Param.create(Thumbnail_LineGrabber_Param.LG_MODE_VCP,
+				null, new String[] { k[0], k[1], k[3] }, this,
+				new String[] { initData.token + "-thumbnail", initData.token + "-linegrabber" });
+		lineGrabber.setLineGrabberKeys(k[0], k[1], k[2], k[3]);
+		replyHandlers.put(OPC_LINE_GRABBER_CONFIG, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				lineGrabber.getLineGrabberMessage(reply, exMap);
+			}
+		});
+		replyHandlers.put(OPC_LINE_GRABBER_DATA, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				lineGrabber.setLineGrabberData(reply.message);
+			}
+		});
+	}
+
+	/** A set request for a line grabber key. */
+	private boolean setLineGrabber(Object key, String type, Object value) {
+		int param = Arrays.asList(LINE_GRABBER_KEYS).indexOf(key);
+		if (param == 0)
+			lineGrabber.setEnableGrabber(value, type, (String) key);
+		else if (param == 1)
+			lineGrabber.setLineGrabber(value, type, (String) key);
+		else if (param == 2)
+			lineGrabber.setFieldGrabber(value, type, (String) key);
+		else if (param == 3)
+			lineGrabber.setRateGrabber(value, type, (String) key);
+		return param >= 0;
+	}
+
+	public void getJpegHeader() {
+		getJPEGHeader(null, 0);
+	}
+
+	/** The module's message starts with its opcode. */
+	public void setThumbnailMessage(byte[] msg, String key) {
+		setCardCommand(null, ((msg[0] & 0xFF) << 8) | (msg[1] & 0xFF), msg, key, true);
+	}
+
+	public void setLineGrabberMessage(byte[] msg, String key) {
+		setCardCommand(null, ((msg[0] & 0xFF) << 8) | (msg[1] & 0xFF), msg, key, true);
+	}
+
+	/** A restarted stream needs the image header again. */
+	public void thumbnailStreamRestarted() {
+		getJpegHeader();
+	}
+
+	public void notifyThumbnailStreamEnabled(boolean state) {
+		System.out.println("stream " + initData.token + "-thumbnail " + (state ? "on" : "off"));
+	}
+
+	public void notifyLineGrabberStreamEnabled(boolean state) {
+		System.out.println("stream " + initData.token + "-linegrabber " + (state ? "on" : "off"));
+	}
+
+	public void setColorFieldMode(int mode) {
+	}
+
+	/** The line key ranges from 0 to the format's last line. */
+	public void setMaxLine(int max, Map exMap) {
+		exMap.put(LINE_GRABBER_KEYS[1] + "_INFO", new MTParameter(new MTSliderInfo("Line", 0, max, 1, 1, 0, ""), 21, true, 2));
 	}
 
 	// ---- MSB relation
