@@ -35,6 +35,7 @@ class AgcTest {
 
 	static HostLauncher started() throws Exception {
 		HostLauncher host = HostTestSupport.start();
+		host.command("card 0208 04");
 		host.command("card 0201 " + PGM1 + PGM2 + NONE + NONE + "00");
 		return host;
 	}

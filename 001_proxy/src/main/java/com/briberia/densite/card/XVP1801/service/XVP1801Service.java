@@ -27,6 +27,7 @@ import com.briberia.icontrol.service.SignatureCommand;
 import com.briberia.icontrol.service.cardcontrol.DensiteByteParser;
 import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
 import com.briberia.module.agc.AGCClass;
+import com.briberia.module.agc.interfaces.AGCConstants;
 import com.briberia.module.agc.interfaces.AGCClassOwner;
 import com.briberia.module.api.GenericParamInterface;
 import com.briberia.module.audiodownmix.AudioDownmixClass;
@@ -1267,13 +1268,15 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	public static final int OPC_AGC_LOAD_PRESET = 0x0205;
 	public static final int OPC_AGC_SAVE_PRESET = 0x0206;
 	public static final int OPC_AGC_LOUDNESS = 0x0207;
+	/** The ALC option the card has (AGCConstants.OPT_AGC_*). */
+	public static final int OPC_AGC_OPTION = 0x0208;
 
 	/** The raw instant loudness bytes the AGC panel's meters read. */
 	public static final String INSTANT_LOUDNESS = "dInstantLoudness";
 
 	private AGCClass agc;
 
-	/** Settings: agcPrograms=4|8, agcModeExt=true (mode list instead of the ITU filter), agcOption=0..6 (AGCConstants.OPT_AGC_*; default 4, 16 channels). */
+	/** Settings: agcPrograms=4|8, agcModeExt=true (mode list instead of the ITU filter). The option comes from the card. */
 	private void startAgc() {
 		Properties settings = initData.settings;
 		agc = new AGCClass(this);
@@ -1284,7 +1287,12 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		agc.initialize();
 		agc.initInfo(parameters);
 		agc.initAlarms(alarmRoot, initData.token, alarmAccess);
-		agc.setOption(Integer.parseInt(settings.getProperty("agcOption", "4")), parameters);
+		agc.setOption(AGCConstants.OPT_AGC_NOT_ACTIVATED, parameters);
+		replyHandlers.put(OPC_AGC_OPTION, new ReplyHandler() {
+			public void process(MTDensiteCommand reply, Map exMap) {
+				agc.setOption(reply.message[0], exMap);
+			}
+		});
 		modules.add(agc);
 		int[] replies = { OPC_AGC_STATUS, OPC_AGC_PROGRAM, OPC_AGC_CURRENT_PRESET, OPC_AGC_PRESET_NAME };
 		for (int msgType = 0; msgType < replies.length; msgType++) {
