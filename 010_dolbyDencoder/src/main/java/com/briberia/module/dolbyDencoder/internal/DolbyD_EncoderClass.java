@@ -498,7 +498,7 @@ public class DolbyD_EncoderClass extends GenericParamClass implements DolbyD_Enc
 			exMap.put(IC_StringKeys.MODULES[moduleSlot] + "dDolbyDEncMetaSource", ServiceConstants.IntegerParams[tmp]);
 			updateAC3EncShufflerInputs(exMap);
 		}
-		// Only bit 4 is read, although the setter accepts values up to 7.
+		// Only bit 4 is read.
 		tmp = ((int)(message[12] >> 4)) & 1;
 
 
@@ -759,7 +759,7 @@ public class DolbyD_EncoderClass extends GenericParamClass implements DolbyD_Enc
 
 	public void setCAT559_D_ReversionMode(String type, Object val)
 	{
-		int v = DensiteByteParser.getNewIntVal(type, ((Integer)val).intValue(), cat559D_reversionMode, 0, 7);
+		int v = DensiteByteParser.getNewIntVal(type, ((Integer)val).intValue(), cat559D_reversionMode, 0, 1);
 				
 		if (v == Integer.MAX_VALUE)
 		{
@@ -799,8 +799,7 @@ public class DolbyD_EncoderClass extends GenericParamClass implements DolbyD_Enc
 		// the other bits of the byte are sent unchanged
 		// insert specified value of bit0 at position 0 ( indicated by mask 0x01 ) 
 		byte ddpMode = DensiteByteParser.insertBitInByte( cat559DConfig[15], ddpEnabled , 0);
-		cat559DConfig[15] = ddpMode;
-		((DolbyD_EncoderClassOwner) owner).setDolbyD_EncoderConfigCommand(this, cat559DConfig, IC_StringKeys.MODULES[moduleSlot] + "dDolbyDDPEn");
+		setCAT559_D_CONFIG(8, ddpMode, IC_StringKeys.MODULES[moduleSlot] + "dDolbyDDPEn");
 	}
 
 	public void cleanUp()

@@ -39,8 +39,8 @@ public class DolbyD_EncoderPanel extends JPanel {
 	private JLabel lblDolbyVersionSupported;
 	
 	/**
-	 * Stays 0 (basic) unless the support parameter is found in the constructor. The graph reads it
-	 * on every paint.
+	 * Stays 0 (basic) until the support parameter is read in the constructor or arrives later. The
+	 * graph reads it on every paint.
 	 */
 	private int ddSupport = 0;
 	private JPanel pnlShuffler;
@@ -235,8 +235,7 @@ public class DolbyD_EncoderPanel extends JPanel {
 	                        IC_StringKeys.MODULES[module] + DolbyDEncoderConstants.DOLBYD_ENC_IN_PROGRAM_INFO,
 	                        27, 0, 4, 20, 11);
 	        
-	        // One adapter serves both processors. Its newVal reacts only to the labels key, so
-	        // ddSupport comes solely from the read below.
+	        // One adapter serves both processors: the labels and the support reported later.
 	        Adapter adapter = new Adapter();
             
             addPP(IC_StringKeys.MODULES[module] + DolbyDEncoderConstants.DOLBYD_ENC_IN_SEL_LABELS, 
@@ -443,7 +442,7 @@ public class DolbyD_EncoderPanel extends JPanel {
     
     private void checkDDPlusSupport()
     {
-    	// Called only from the constructor, after ddSupport is read.
+    	// Called after ddSupport is read, in the constructor or when it changes.
     	if(ddSupport == DolbyDEncoderConstants.VERSION_SUPPORT_EXTENDED_DD_PLUS) 
         {
 	        MTCheckBox chk;
@@ -465,11 +464,18 @@ public class DolbyD_EncoderPanel extends JPanel {
          * @see com.briberia.icontrol.beans.ProxyProcessorListener#newVal(java.lang.String, java.lang.Object)
          */
         public void newVal(String key, Object val) {
-           // Only the labels key is acted on. val must be a String[] of at least six entries.
+           // For the labels key, val must be a String[] of at least six entries.
            if(key.equals(IC_StringKeys.MODULES[module] + DolbyDEncoderConstants.DOLBYD_ENC_IN_SEL_LABELS))
            {
         	   String s[] = (String[])val;
                updateAC3EncShufflerNames(s);
+           }
+           else if(key.equals(IC_StringKeys.MODULES[module] + DolbyDEncoderConstants.DOLBYD_ENC_SUPPORT) && ddSupport != (Integer)val)
+           {
+        	   ddSupport = (Integer)val;
+        	   checkDDPlusSupport();
+        	   revalidate();
+        	   repaint();
            }
         }
 

@@ -395,7 +395,7 @@ public class DolbyE_EncoderClass extends GenericParamClass implements DolbyE_Enc
         int v = DensiteByteParser.getNewIntVal(command,
                                                ((Integer) par).intValue(),
                                                cat559E_reversionMode,
-                                               0, 17);
+                                               0, 1);
         if (v == Integer.MAX_VALUE) return;
         // Bit index 3 matches the reversion read in processMessage_CAT559E_CONFIG.
         setCAT559_E_CONFIG(1, 3, v, IC_StringKeys.MODULES[moduleSlot] + DOLBYE_ENC_META_REVERSION_MODE);

@@ -11,6 +11,7 @@ import com.briberia.icontrol.service.cardcontrol.ServiceConstants;
 import com.briberia.module.api.GenericParamClass;
 import com.briberia.module.dolbydecoder.interfaces.DolbyDecoderClassOwner;
 import com.briberia.module.dolbydecoder.interfaces.DolbyDecoderInterface;
+import com.briberia.module.dsp710dolbydecoder.interfaces.DSP710DolbyDecoderInterface;
 
 import java.util.Map;
 
@@ -20,7 +21,7 @@ import org.apache.log4j.Logger;
  * Parses the decoder's status, config, program output and metadata messages into published
  * parameters, and turns setter calls into config commands.
  */
-public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyDecoderConstants, DolbyDecoderInterface
+public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyDecoderConstants, DolbyDecoderInterface, DSP710DolbyDecoderInterface
 {
 	private static final Logger log = Logger.getLogger(DolbyDecoderClass.class);
 
@@ -28,7 +29,7 @@ public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyD
 	protected int moduleSlot;
 
 	// CONFIG
-	protected int delayComp;
+	protected int delayComp = -1;
 	/**
 	 * A value of -1 means not yet reported. It differs from every parsed value, so the first
 	 * report is always published.

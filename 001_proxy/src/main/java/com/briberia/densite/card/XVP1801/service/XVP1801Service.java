@@ -16,7 +16,6 @@ import com.briberia.icontrol.service.MTParamInfo;
 import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.MTSliderInfo;
 import com.briberia.icontrol.service.MTParameterListener;
-import com.briberia.icontrol.service.MTSliderInfo;
 import com.briberia.icontrol.service.PersistentData;
 import com.briberia.icontrol.service.ShortLabel;
 import com.briberia.icontrol.service.SourceID;
@@ -49,8 +48,6 @@ import com.briberia.module.fiber.service.FiberModuleData;
 import com.briberia.module.fiber.service.FiberModulePublisher;
 import com.briberia.module.loudness.LoudnessParamClass;
 import com.briberia.module.loudness.interfaces.LoudnessParamClassOwner;
-import com.briberia.icontrol.service.MTChoice;
-import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.ServiceAlarmGroup;
 import com.briberia.icontrol.service.ServiceAlarmHandler;
 import com.briberia.densite.coreconstants.ParameterConstantsHelper;
@@ -62,6 +59,18 @@ import com.briberia.module.videometadata.VideoMetadataClass;
 import com.briberia.module.videometadata.interfaces.VideoMetadataClassOwner;
 import com.briberia.module.videotiming.VideoTimingClass;
 import com.briberia.module.videotiming.interfaces.VideoTimingClassOwner;
+import com.briberia.module.dolbyDencoder.interfaces.DolbyDEncoderConstants;
+import com.briberia.module.dolbyDencoder.interfaces.DolbyD_EncoderClassOwner;
+import com.briberia.module.dolbyDencoder.interfaces.DolbyD_EncoderInterface;
+import com.briberia.module.dolbyDencoder.internal.DolbyD_EncoderClass;
+import com.briberia.module.dolbyEencoder.interfaces.DolbyE_EncoderClassOwner;
+import com.briberia.module.dolbyEencoder.interfaces.DolbyE_EncoderInterface;
+import com.briberia.module.dolbyEencoder.internal.DolbyE_EncoderClass;
+import com.briberia.module.dolbydecoder.interfaces.DolbyDecoderClassOwner;
+import com.briberia.module.dolbydecoder.interfaces.DolbyDecoderInterface;
+import com.briberia.module.dolbydecoder.internal.DolbyDecoderClass;
+import com.briberia.module.dsp710dolbydecoder.interfaces.DSP710DolbyDecoderClassOwner;
+import com.briberia.module.dsp710dolbydecoder.interfaces.DSP710DolbyDecoderInterface;
 import com.briberia.module.signature.SignatureServiceHandler;
 import com.briberia.module.msb.MSBRelationCommand;
 import com.briberia.module.msb.MSBRelationData;
@@ -107,7 +116,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		MSBAdapterParent, ThumbnailClassOwner, MetadataGeneratorClassOwner, MixerParamClassOwner,
 		ARCClassOwner, VideoTimingClassOwner, VideoMetadataClassOwner, AudioDownmixClassOwner, DUP701ClassOwner, DSP700ClassOwner, AGCClassOwner,
 		AudioDynamicProcClassOwner, RALMClassOwner,
-		AutomaticPresetRecallOwner, LoudnessParamClassOwner, Thumbnail_LineGrabber_Param_Listener {
+		AutomaticPresetRecallOwner, LoudnessParamClassOwner, Thumbnail_LineGrabber_Param_Listener,
+		DolbyD_EncoderClassOwner, DolbyE_EncoderClassOwner, DolbyDecoderClassOwner, DSP710DolbyDecoderClassOwner {
 
 	private static final Logger log = Logger.getLogger(XVP1801Service.class);
 
@@ -239,6 +249,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		startRalm();
 		startAutoPresetRecall();
 		startLoudness();
+		startOptionSlots();
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -370,6 +381,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		if (METADATA_ALIASES.containsKey(key))
 			key = METADATA_ALIASES.get(key);
 		if (setLoudnessParam(key, type, value))
+			return;
+		if (setSlotParameter(key, type, value))
 			return;
 		for (GenericParamInterface module : modules) {
 			String prefix = keyPrefixes.get(module);
@@ -1494,5 +1507,166 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	public void setStartAudioDynamicALM(GenericParamInterface module, byte[] data, String command) {
 		sendCommand(OPC_RALM_SET, data);
+	}
+
+	// ---- option slots: the launcher settings option1=NAME / option2=NAME put a module in slot 0 / 1
+
+	/** The settings naming the module of each option slot; the service publishes each under its own key. */
+	public static final String[] OPTION_SETTINGS = { "option1", "option2" };
+	/** Card replies of option slot s: OPC_SLOT_REPLY[s] + the module's msgType (0..15). */
+	public static final int[] OPC_SLOT_REPLY = { 0x2100, 0x2200 };
+	/** Commands to the module of option slot s (the config bytes the module builds). */
+	public static final int[] OPC_SLOT_COMMAND = { 0x2180, 0x2280 };
+	/** Commands: the channel group (dOutChannel) that option slot s outputs to. */
+	public static final int[] OPC_SLOT_OUT_CHANNEL = { 0x2181, 0x2281 };
+	private static final int SLOT_MSG_TYPES = 16;
+
+	private final GenericParamInterface[] slotModules = new GenericParamInterface[OPTION_SETTINGS.length];
+	/** Output channel group of each slot (0 = CH1-8 ... 3 = CH25-32); slot 0 starts on CH17-24, slot 1 on CH25-32. */
+	private final int[] slotOutChannels = { 2, 3 };
+
+	/**
+	 * The one place that maps an option setting's module name to the module it creates in a slot,
+	 * initialised in the order its code needs; null for an unknown name.
+	 */
+	private GenericParamInterface createSlotModule(String name, int slot) {
+		if (name.equals("dolbyd") || name.equals("dolbyd+")) {
+			DolbyD_EncoderInterface m = new DolbyD_EncoderClass(this, slot);
+			m.setChannelCount(LEX.CHANNEL_NAMES.length);
+			m.initInfo(parameters);
+			m.setOutChannelRange(outChannelRange(slot), parameters);
+			m.setEncoderLatencyEnabled(true, parameters);
+			if (name.equals("dolbyd+")) // a module that supports Dolby Digital Plus
+				m.setParam(DolbyDEncoderConstants.DOLBYD_ENC_SUPPORT, "SET", DolbyDEncoderConstants.VERSION_SUPPORT_EXTENDED_DD_PLUS);
+			DolbyInfos.putDolbyDEncoder(IC_StringKeys.MODULES[slot], parameters);
+			return m;
+		}
+		if (name.equals("dolbye")) {
+			DolbyE_EncoderInterface m = new DolbyE_EncoderClass(this, slot);
+			m.setChannelCount(LEX.CHANNEL_NAMES.length);
+			m.initInfo(parameters);
+			m.setOutChannelRange(outChannelRange(slot), parameters);
+			DolbyInfos.putDolbyEEncoder(IC_StringKeys.MODULES[slot], parameters);
+			return m;
+		}
+		if (name.equals("dolbydec")) {
+			DolbyDecoderInterface m = new DolbyDecoderClass(this, slot);
+			m.setInputPairCount(8);
+			m.initInfo(parameters);
+			m.setModeProfileToNA(false, false);
+			DolbyInfos.putDecoder(IC_StringKeys.MODULES[slot], parameters);
+			return m;
+		}
+		if (name.equals("dsp710")) {
+			DSP710DolbyDecoderInterface m = new DolbyDecoderClass(this, slot);
+			m.setInputPairCount(8);
+			m.initInfo(parameters);
+			m.setModeProfileToNA(false, false);
+			DolbyInfos.putDecoder(IC_StringKeys.MODULES[slot], parameters);
+			return m;
+		}
+		return null;
+	}
+
+	/** Creates the module each option setting names and routes its slot's replies to it. */
+	private void startOptionSlots() {
+		for (int slot = 0; slot < OPTION_SETTINGS.length; slot++) {
+			String name = initData.settings.getProperty(OPTION_SETTINGS[slot]);
+			if (name == null)
+				continue;
+			GenericParamInterface m = createSlotModule(name.trim(), slot);
+			if (m == null) {
+				log.warn("unknown module " + OPTION_SETTINGS[slot] + "=" + name);
+				continue;
+			}
+			slotModules[slot] = m;
+			modules.add(m);
+			keyPrefixes.put(m, IC_StringKeys.MODULES[slot]);
+			parameters.put(OPTION_SETTINGS[slot], new MTParameter(name.trim()));
+			DolbyInfos.putOutChannel(IC_StringKeys.MODULES[slot], parameters);
+			parameters.put(IC_StringKeys.MODULES[slot] + "dOutChannel", ServiceConstants.IntegerParams[slotOutChannels[slot]]);
+			for (int t = 0; t < SLOT_MSG_TYPES; t++) {
+				final int s = slot, msgType = t;
+				replyHandlers.put(OPC_SLOT_REPLY[slot] + t, new ReplyHandler() {
+					public void process(MTDensiteCommand reply, Map exMap) {
+						processSlotReply(s, msgType, reply.message, exMap);
+					}
+				});
+			}
+		}
+	}
+
+	/** A card reply to the module of a slot, with the msgType its opcode carries. */
+	private void processSlotReply(int slot, int msgType, byte[] message, Map exMap) {
+		slotModules[slot].processMessage(msgType, message, exMap);
+	}
+
+	/** The 8 channels (0-based) of the group a slot outputs to: its modules take none of them as input. */
+	private int[] outChannelRange(int slot) {
+		int[] range = new int[8];
+		for (int i = 0; i < range.length; i++)
+			range[i] = slotOutChannels[slot] * 8 + i;
+		return range;
+	}
+
+	/** A slot's dOutChannel, which the service keeps itself; false for any other key. */
+	private boolean setSlotParameter(Object key, String type, Object value) {
+		for (int slot = 0; slot < slotModules.length; slot++) {
+			if (slotModules[slot] == null || !(IC_StringKeys.MODULES[slot] + "dOutChannel").equals(key))
+				continue;
+			int v = DensiteByteParser.getNewIntVal(type, ((Integer) value).intValue(), slotOutChannels[slot], 0, 3);
+			if (v != Integer.MAX_VALUE) {
+				slotOutChannels[slot] = v;
+				sendCommand(OPC_SLOT_OUT_CHANNEL[slot], new byte[] { (byte) v });
+				Map exMap = new HashMap();
+				exMap.put(key, ServiceConstants.IntegerParams[v]);
+				if (slotModules[slot] instanceof DolbyD_EncoderInterface)
+					((DolbyD_EncoderInterface) slotModules[slot]).setOutChannelRange(outChannelRange(slot), exMap);
+				if (slotModules[slot] instanceof DolbyE_EncoderInterface)
+					((DolbyE_EncoderInterface) slotModules[slot]).setOutChannelRange(outChannelRange(slot), exMap);
+				notifyParameters(exMap);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/** Sends a slot module's command to the card. */
+	private void sendSlotCommand(GenericParamInterface source, byte[] command) {
+		for (int slot = 0; slot < slotModules.length; slot++)
+			if (slotModules[slot] == source)
+				sendCommand(OPC_SLOT_COMMAND[slot], command);
+	}
+
+	// ---- Dolby D / Dolby E encoders, Dolby decoder, DSP710 decoder (option slots)
+
+	public void setDolbyD_EncoderConfigCommand(GenericParamInterface source, byte[] val, String param) {
+		sendSlotCommand(source, val);
+	}
+
+	public void setDolbyE_EncoderConfigCommand(GenericParamInterface deEncoderClass, byte[] msg, String key) {
+		sendSlotCommand(deEncoderClass, msg);
+	}
+
+	public void setDolbyDecoderCommand(GenericParamInterface dolbyDecoderDecoderParam, byte[] data, String cmdName) {
+		sendSlotCommand(dolbyDecoderDecoderParam, data);
+	}
+
+	public void setDSP710DolbyDecoderCommand(GenericParamInterface panel, byte[] cmd, String info) {
+		sendSlotCommand(panel, cmd);
+	}
+
+	/** The decoder's program config reaches the Dolby D encoders as their program message (type 2, byte 1). */
+	public void notifyDolbyEncoderInProg(GenericParamInterface dolbyDecoderNotifyParam, int slot, int pair, Map frameInfo) {
+		for (GenericParamInterface m : slotModules)
+			if (m instanceof DolbyD_EncoderInterface)
+				m.processMessage(2, new byte[] { (byte) slot, (byte) pair }, frameInfo);
+	}
+
+	/** The decoder's program config reaches the Dolby E encoders as their program message (type 2, byte 1). */
+	public void notifyDolbyEncoderOutProg(GenericParamInterface dolbyDecoderNotifyParam, int slot, int pair, Map frameInfo) {
+		for (GenericParamInterface m : slotModules)
+			if (m instanceof DolbyE_EncoderInterface)
+				m.processMessage(2, new byte[] { (byte) slot, (byte) pair }, frameInfo);
 	}
 }

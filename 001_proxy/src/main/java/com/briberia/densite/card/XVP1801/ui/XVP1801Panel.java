@@ -19,6 +19,10 @@ import com.briberia.module.fiber.ui.SFPInfoPanel;
 import com.briberia.module.audiodynaproc.ui.AudioDynamicProcPanel;
 import com.briberia.module.ralm.ui.RALMPanel;
 import com.briberia.module.loudness.ui.LoudnessPanel;
+import com.briberia.module.dolbyDencoder.ui.DolbyD_EncoderPanel;
+import com.briberia.module.dolbyEencoder.ui.DolbyE_EncoderPanel;
+import com.briberia.module.dolbydecoder.ui.DolbyDecoderPanel;
+import com.briberia.module.dsp710dolbydecoder.ui.DSP710DolbyDecoderPanel;
 
 import java.awt.BorderLayout;
 import java.rmi.RemoteException;
@@ -26,9 +30,12 @@ import java.rmi.RemoteException;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
+import org.apache.log4j.Logger;
+
 /** The XVP1801 card panel: one tab for each module panel. */
 public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetConfirmationPanelOwner {
 	private static final long serialVersionUID = 1L;
+	private static final Logger log = Logger.getLogger(XVP1801Panel.class);
 
 	protected final JTabbedPane tabs = new JTabbedPane();
 
@@ -46,6 +53,7 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 		LoudnessPanel loudness = new LoudnessPanel(this);
 		loudness.init();
 		tabs.addTab("Loudness", loudness);
+		addOptionSlotPanels();
 		// last: every module panel's beans get the current values
 		refreshBeans();
 	}
@@ -204,5 +212,42 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 			throw new IllegalStateException(e);
 		}
 		tabs.addTab("Preset Recall", autoPresetRecallPanel);
+	}
+
+	// ---- option slots
+
+	/** A tab "Option N" with the panel of the module the service reports in each option slot. */
+	private void addOptionSlotPanels() {
+		for (int slot = 0; slot < 2; slot++) {
+			try {
+				MTParameter p = (MTParameter) proxy.getParameter("option" + (slot + 1));
+				JPanel panel = p == null ? null : createSlotPanel((String) p.getValue(), slot);
+				if (panel != null)
+					tabs.addTab("Option " + (slot + 1), panel);
+			} catch (Exception e) {
+				log.error("option slot " + (slot + 1), e);
+			}
+		}
+	}
+
+	/** The one place that maps an option slot's module name (setting option1 / option2) to its panel. */
+	protected JPanel createSlotPanel(String name, int slot) throws Exception {
+		if (name.equals("dolbyd") || name.equals("dolbyd+"))
+			return new DolbyD_EncoderPanel(this, slot, true);
+		if (name.equals("dolbye"))
+			return new DolbyE_EncoderPanel(this, slot, true);
+		if (name.equals("dolbydec")) {
+			DolbyDecoderPanel panel = new DolbyDecoderPanel(this, slot, true, true);
+			panel.init();
+			return panel;
+		}
+		if (name.equals("dsp710")) {
+			DSP710DolbyDecoderPanel panel = new DSP710DolbyDecoderPanel(this, slot, true, true);
+			panel.setProLogicModeSupported(true);
+			panel.setDelayCompensationSupported(true);
+			panel.init();
+			return panel;
+		}
+		return null;
 	}
 }
