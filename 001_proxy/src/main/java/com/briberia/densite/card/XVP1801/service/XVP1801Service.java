@@ -1514,11 +1514,11 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** The settings naming the module of each option slot; the service publishes each under its own key. */
 	public static final String[] OPTION_SETTINGS = { "option1", "option2" };
 	/** Card replies of option slot s: OPC_SLOT_REPLY[s] + the module's msgType (0..15). */
-	public static final int[] OPC_SLOT_REPLY = { 0x2100, 0x2200 };
+	public static final int[] OPC_SLOT_REPLY = { 0x1D00, 0x1E00 };
 	/** Commands to the module of option slot s (the config bytes the module builds). */
-	public static final int[] OPC_SLOT_COMMAND = { 0x2180, 0x2280 };
+	public static final int[] OPC_SLOT_COMMAND = { 0x1D80, 0x1E80 };
 	/** Commands: the channel group (dOutChannel) that option slot s outputs to. */
-	public static final int[] OPC_SLOT_OUT_CHANNEL = { 0x2181, 0x2281 };
+	public static final int[] OPC_SLOT_OUT_CHANNEL = { 0x1D81, 0x1E81 };
 	private static final int SLOT_MSG_TYPES = 16;
 
 	private final GenericParamInterface[] slotModules = new GenericParamInterface[OPTION_SETTINGS.length];
