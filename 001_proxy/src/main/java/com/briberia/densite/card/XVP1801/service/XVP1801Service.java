@@ -1201,30 +1201,23 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** The card-wide names of the five DSP700 JA user presets. */
 	private final String[] jaPresetNames = DspSlotInfos.numbered("Preset ", 1, 5);
 
-	/**
-	 * The DUP701 module of a slot ("dup701"), or the DSP700 on the same class ("dsp700", or
-	 * "dsp700:MODEL" for models 5..10; default 10); null for another name.
-	 */
+	/** The DUP701 module of a slot ("dup701"), or the DSP700 on the same class ("dsp700", "dsp700:MODEL" for models 5..10; default 10). */
 	private DUP701Class createDup701(String name, int slot) {
-		if (!name.equals("dup701") && !name.startsWith("dsp700") || name.startsWith("dsp700ja"))
-			return null;
 		DUP701Class m = new DUP701Class(this, slot, 1301);
 		m.setMetadataPathCount(2);
 		m.initInfo(parameters);
 		if (name.startsWith("dsp700")) {
-			m.setDSP700Mode(true, name.indexOf(':') > 0 ? Integer.parseInt(name.substring(name.indexOf(':') + 1)) : 10);
+			m.setDSP700Mode(true, slotModel(name, 10));
 			m.initDsp700Info(parameters);
 			DspSlotInfos.putDsp700Infos(parameters, IC_StringKeys.MODULES[slot]);
 		}
 		return m;
 	}
 
-	/** The DSP700 JA module of a slot ("dsp700ja", or "dsp700ja:MODEL" for models 12..16; default 16); null for another name. */
+	/** The DSP700 JA module of a slot ("dsp700ja", "dsp700ja:MODEL" for models 12..16; default 16). */
 	private DSP700_JAClass createDsp700Ja(String name, int slot) {
-		if (!name.startsWith("dsp700ja"))
-			return null;
 		DSP700_JAClass m = new DSP700_JAClass(this, slot);
-		m.setModuleType(name.indexOf(':') > 0 ? Integer.parseInt(name.substring(name.indexOf(':') + 1)) : 16, parameters);
+		m.setModuleType(slotModel(name, 16), parameters);
 		m.setVersion(2);
 		m.setMetadataPathCount(2);
 		m.setUseS_atCH5(false);
@@ -1232,6 +1225,11 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		DspSlotInfos.putJaInfos(parameters, IC_StringKeys.MODULES[slot]);
 		jaPresetInfo(parameters);
 		return m;
+	}
+
+	/** The model a slot's module name carries after a colon ("dsp700:8"), or the default. */
+	public static int slotModel(String name, int model) {
+		return name.indexOf(':') > 0 ? Integer.parseInt(name.substring(name.indexOf(':') + 1)) : model;
 	}
 
 	/** The card-wide JA preset names and the preset lists named after them. */
@@ -1557,6 +1555,10 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			DolbyInfos.putDecoder(IC_StringKeys.MODULES[slot], parameters);
 			return m;
 		}
+		if (name.equals("dup701") || name.equals("dsp700") || name.startsWith("dsp700:"))
+			return createDup701(name, slot);
+		if (name.equals("dsp700ja") || name.startsWith("dsp700ja:"))
+			return createDsp700Ja(name, slot);
 		if (name.equals("dsp710")) {
 			DSP710DolbyDecoderInterface m = new DolbyDecoderClass(this, slot);
 			m.setInputPairCount(8);
@@ -1599,6 +1601,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** A card reply to the module of a slot, with the msgType its opcode carries. */
 	private void processSlotReply(int slot, int msgType, byte[] message, Map exMap) {
 		slotModules[slot].processMessage(msgType, message, exMap);
+		jaLoudness(slotModules[slot], slot, msgType, message, exMap);
 	}
 
 	/** The 8 channels (0-based) of the group a slot outputs to: its modules take none of them as input. */

@@ -23,6 +23,10 @@ import com.briberia.module.dolbyDencoder.ui.DolbyD_EncoderPanel;
 import com.briberia.module.dolbyEencoder.ui.DolbyE_EncoderPanel;
 import com.briberia.module.dolbydecoder.ui.DolbyDecoderPanel;
 import com.briberia.module.dsp710dolbydecoder.ui.DSP710DolbyDecoderPanel;
+import com.briberia.module.dsp700.ui.DSP700Panel;
+import com.briberia.module.dsp700junger.ui.DSP700_JAPanel;
+import com.briberia.module.dup701.ui.DUP701Panel2;
+import com.briberia.icontrol.service.IC_StringKeys;
 
 import java.awt.BorderLayout;
 import java.rmi.RemoteException;
@@ -245,6 +249,24 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 			DSP710DolbyDecoderPanel panel = new DSP710DolbyDecoderPanel(this, slot, true, true);
 			panel.setProLogicModeSupported(true);
 			panel.setDelayCompensationSupported(true);
+			panel.init();
+			return panel;
+		}
+		if (name.equals("dup701")) {
+			DUP701Panel2 panel = new DUP701Panel2(this, slot, true);
+			panel.setUpMaxType(((Integer) ((MTParameter) proxy.getParameter(IC_StringKeys.MODULES[slot] + "dDUP701AutomaxType")).getValue()).intValue());
+			panel.init();
+			return panel;
+		}
+		if (name.equals("dsp700") || name.startsWith("dsp700:")) {
+			DSP700Panel panel = new DSP700Panel(this, slot, XVP1801Service.slotModel(name, 10), true);
+			// the service's mode list has 5.1/2.0 only on models 8 and 10
+			panel.setShow5_2_withNoDUP(false);
+			panel.init();
+			return panel;
+		}
+		if (name.equals("dsp700ja") || name.startsWith("dsp700ja:")) {
+			DSP700_JAPanel panel = new DSP700_JAPanel(this, slot, XVP1801Service.slotModel(name, 16), true);
 			panel.init();
 			return panel;
 		}
