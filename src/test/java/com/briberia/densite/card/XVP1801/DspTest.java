@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.icontrol.beans.MTCheckBox;
 import com.briberia.icontrol.beans.MTComboBox;
+import com.briberia.icontrol.beans.MTOneImageStatus;
 import com.briberia.icontrol.beans.MTSliderH;
 import com.briberia.icontrol.host.HostLauncher;
 import com.briberia.icontrol.service.MTParameter;
@@ -96,6 +97,11 @@ class DspTest {
 		find(host.panel, MTComboBox.class, "dMod2-dDUPUpMixEnable").getComboBox().setSelectedItem("Upmix");
 		assertEquals("1612 01 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
 
+		// following metadata path 1, the tab shows the path's metadata presence
+		host.command("card 1E01 01 07 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07");
+		host.command("card 1302 00 01 00");
+		assertEquals("ON", find(panel, MTOneImageStatus.class, "dMod2-aLAMetadataPres").getStringValue());
+
 		// ALC PGM1: ratio, release, PEQ, multiband threshold, limiter drive
 		find(host.panel, MTComboBox.class, "dMod2-AGC1-dDSP700AGCRatioInput").getComboBox().setSelectedIndex(5);
 		assertEquals("1620 01 00 00 00 20 0C 32 32", lastCommand(host, config).toString().substring(0, 28));
@@ -118,7 +124,7 @@ class DspTest {
 
 		// upmix tab
 		find(host.panel, MTSliderH.class, "dMod2-dDUPCWidth").getSlider().setValue(50);
-		assertEquals("1612 01 05 32 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
+		assertEquals("1612 01 07 32 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
 	}
 
 	/** The first button with this text. */

@@ -5,6 +5,8 @@ import com.briberia.icontrol.service.MTChoice;
 import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.MTSliderInfo;
+import com.briberia.icontrol.service.MTStatus;
+import com.briberia.icontrol.service.MTStatusInfo;
 
 import java.util.Map;
 
@@ -44,6 +46,10 @@ class DspSlotInfos implements DSP700Constants {
 		System.arraycopy(DSP700_PRESETS, 0, presets, 1, DSP700_PRESETS.length);
 		x.put(m + DSP700_AGC[1] + "dDSP700AGCCtrl_INFO", choice("Mode", new String[] { "OFF", "2.0" }));
 		x.put(m + DSP700_AGC[0] + "dDSP700AGCCtrlBypass_INFO", choice("ALC Bypass", OFF_ON));
+		MTStatusInfo presence = new MTStatusInfo();
+		presence.name = "Metadata Presence";
+		presence.status = new MTStatus[] { new MTStatus(OFF_ON[0], null, 0), new MTStatus(OFF_ON[1], null, 1) };
+		x.put(m + "aLAMetadataPres_INFO", new MTParameter(presence, 23, true, 1));
 		for (int a = 0; a < 2; a++) {
 			String k = m + DSP700_AGC[a];
 			x.put(k + "dDSP700Preset_INFO", choice("Preset", presets));

@@ -822,6 +822,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				public void process(MTDensiteCommand reply, Map exMap) {
 					metadata.processMessage(type, reply.message, exMap);
 					followDownmixMetadata(exMap);
+					followDspMetadata(exMap);
 					updateLoudness(exMap);
 				}
 			});
@@ -1204,7 +1205,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** The DUP701 module of a slot ("dup701"), or the DSP700 on the same class ("dsp700", "dsp700:MODEL" for models 5..10; default 10). */
 	private DUP701Class createDup701(String name, int slot) {
 		DUP701Class m = new DUP701Class(this, slot, 1301);
-		m.setMetadataPathCount(2);
+		m.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
 		m.initInfo(parameters);
 		if (name.startsWith("dsp700")) {
 			m.setDSP700Mode(true, slotModel(name, 10));
@@ -1219,7 +1220,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		DSP700_JAClass m = new DSP700_JAClass(this, slot);
 		m.setModuleType(slotModel(name, 16), parameters);
 		m.setVersion(2);
-		m.setMetadataPathCount(2);
+		m.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
 		m.setUseS_atCH5(false);
 		m.initInfo(parameters);
 		DspSlotInfos.putJaInfos(parameters, IC_StringKeys.MODULES[slot]);
@@ -1245,6 +1246,18 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		Map exMap = new HashMap();
 		jaPresetInfo(exMap);
 		notifyParameters(exMap);
+	}
+
+	/** After a metadata reply: the upmixers of the slots hear whether metadata is present on each path. */
+	private void followDspMetadata(Map exMap) {
+		for (GenericParamInterface m : slotModules)
+			for (int path = 0; path < 2; path++) {
+				int present = metadata.isInputPresent(path, -1, false) ? 1 : 0;
+				if (m instanceof DUP701Class)
+					((DUP701Class) m).setMetadataSource(path, present, exMap);
+				else if (m instanceof DSP700_JAClass)
+					((DSP700_JAClass) m).setMetadataSource(path, present, exMap);
+			}
 	}
 
 	/** A JA's instant loudness reply (msgType 5) also reaches its panel whole. */

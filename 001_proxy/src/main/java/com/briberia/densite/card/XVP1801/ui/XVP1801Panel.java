@@ -262,6 +262,7 @@ public class XVP1801Panel extends MTGenericPanel implements DolbyMetadataPresetC
 			DSP700Panel panel = new DSP700Panel(this, slot, XVP1801Service.slotModel(name, 10), true);
 			// the service's mode list has 5.1/2.0 only on models 8 and 10
 			panel.setShow5_2_withNoDUP(false);
+			panel.setMetadataSourceSupported(true);
 			panel.init();
 			return panel;
 		}
