@@ -210,11 +210,29 @@ class DspTest {
 		HostLauncher host = HostTestSupport.start("option1=dsp700ja");
 		host.command("card 1D01 00 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07");
 		host.command("card 1D04 " + jaPrograms());
-		final List<LoggingEvent> errors = new ArrayList<LoggingEvent>();
+		int before = host.card.getReceived().size();
+		// the configuration list of a model 16 with upmix has 8 entries (0..7)
+		assertEquals(List.of(), logged(() -> host.proxy.setParameter("dMod1-dDSP700JaProgConfig", "SET", 8)));
+		assertEquals(before, host.card.getReceived().size());
+	}
+
+	@Test
+	void jaWithoutUpmixShowsItsDupConfig() throws Exception {
+		HostLauncher host = HostTestSupport.start("option1=dsp700ja:15");
+		assertEquals(List.of(), logged(() -> host.command("card 1D01 " + DUP_CONFIG)));
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	/** The messages of the warnings and errors logged while the action runs. */
+	static List<String> logged(Action action) throws Exception {
+		final List<String> logged = new ArrayList<String>();
 		AppenderSkeleton appender = new AppenderSkeleton() {
 			protected void append(LoggingEvent e) {
 				if (e.getLevel().isGreaterOrEqual(Level.WARN))
-					errors.add(e);
+					logged.add(e.getRenderedMessage());
 			}
 
 			public void close() {
@@ -226,13 +244,10 @@ class DspTest {
 		};
 		Logger.getRootLogger().addAppender(appender);
 		try {
-			int before = host.card.getReceived().size();
-			// the configuration list of a model 16 with upmix has 8 entries (0..7)
-			host.proxy.setParameter("dMod1-dDSP700JaProgConfig", "SET", 8);
-			assertEquals(before, host.card.getReceived().size());
-			assertEquals(List.of(), errors);
+			action.run();
 		} finally {
 			Logger.getRootLogger().removeAppender(appender);
 		}
+		return logged;
 	}
 }

@@ -1606,8 +1606,11 @@ private class LinkModeImagePanel extends JPanel{
     }
     
     private void refreshMetadata(){
-    	// The icon is green only when dupEnabled and metadataPres are both nonzero.
-    	// lblMetadaPresStatus exists only when upMixSupported.
+    	// The icon is green only when dupEnabled and metadataPres are both nonzero; it exists only
+    	// when upMixSupported.
+    	if(lblMetadaPresStatus == null){
+    		return;
+    	}
     	if(dupEnabled == 0 || metadataPres == 0){
     		lblMetadaPresStatus.setIcon(gray);
     	}else{
