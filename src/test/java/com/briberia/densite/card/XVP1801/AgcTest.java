@@ -1,28 +1,21 @@
 package com.briberia.densite.card.XVP1801;
 
-import static com.briberia.densite.card.XVP1801.HostTestSupport.lastCommand;
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
-import com.briberia.icontrol.beans.MTBean;
 import com.briberia.icontrol.beans.MTComboBox;
 import com.briberia.icontrol.host.HostLauncher;
-import com.briberia.icontrol.service.MTParameter;
 import com.briberia.module.agc.AGCClass;
 import com.briberia.module.agc.interfaces.AGCClassOwner;
 import com.briberia.module.agc.ui.AGCPanel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import javax.swing.JLabel;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,44 +33,15 @@ class AgcTest {
 		return host;
 	}
 
-	/** The first component of the panel that is of the type and, for a bean, bound to the key. */
-	static <T> T find(Container c, Class<T> type, String key) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (key == null || key.equals(((MTBean) child).getParameterID())))
-				return type.cast(child);
-			T found = child instanceof Container ? find((Container) child, type, key) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	/** The texts the panel shows in labels and fields. */
-	static List<String> texts(Container c, List<String> into) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JLabel)
-				into.add(((JLabel) child).getText());
-			if (child instanceof JTextComponent)
-				into.add(((JTextComponent) child).getText());
-			if (child instanceof Container)
-				texts((Container) child, into);
-		}
-		return into;
-	}
-
-	static Object value(HostLauncher host, String key) throws Exception {
-		return ((MTParameter) host.proxy.getParameter(key)).getValue();
-	}
-
 	@Test
 	void programSettingsFromStatusToCard() throws Exception {
 		HostLauncher host = started();
-		MTComboBox target = find(host.panel, MTComboBox.class, "aAgcTargetLoudnessPGM1");
+		MTComboBox target = bean(host.panel, MTComboBox.class, "aAgcTargetLoudnessPGM1");
 		assertEquals("-24", target.getStringValue());
 
 		target.getComboBox().setSelectedItem("-25");
 		assertEquals("0202 00 01 19 1A 14 03 04 02 04 0E 01 02 00 01 00 00 00 00 00 00",
-				lastCommand(host, XVP1801Service.OPC_AGC_PROGRAM).toString());
+				last(host, XVP1801Service.OPC_AGC_PROGRAM));
 
 		host.command("card 0202 00 01 19 1A 14 03 04 02 04 0E 01 02 00 01 00 00 00 00 00 00");
 		assertEquals("-25", target.getStringValue());
@@ -86,39 +50,39 @@ class AgcTest {
 	@Test
 	void channelsPerProgramAndRouting() throws Exception {
 		HostLauncher host = started();
-		find(host.panel, MTComboBox.class, "aAgcChPGM3").getComboBox().setSelectedItem("2");
+		bean(host.panel, MTComboBox.class, "aAgcChPGM3").getComboBox().setSelectedItem("2");
 		assertEquals("0202 02 00 18 1A 14 03 04 02 04 0E 01 02 00 00 00 00 00 00 00 00",
-				lastCommand(host, XVP1801Service.OPC_AGC_PROGRAM).toString());
+				last(host, XVP1801Service.OPC_AGC_PROGRAM));
 
 		// channel 3 is the first of PGM 2; inputs the other channels use are refused
-		MTComboBox ch3 = find(host.panel, MTComboBox.class, "aAgcCh3");
+		MTComboBox ch3 = bean(host.panel, MTComboBox.class, "aAgcCh3");
 		assertEquals("PGM 2", ch3.getLabel().getText());
 		int sent = host.card.getReceived().size();
 		ch3.getComboBox().setSelectedItem("CH 1");
 		assertEquals(sent, host.card.getReceived().size());
 		ch3.getComboBox().setSelectedItem("CH 21");
 		assertEquals("0202 01 00 18 1A 14 03 04 02 04 0E 01 06 14 03 04 05 06 07 00 00",
-				lastCommand(host, XVP1801Service.OPC_AGC_PROGRAM).toString());
+				last(host, XVP1801Service.OPC_AGC_PROGRAM));
 	}
 
 	@Test
 	void presetsChooseLoadSaveRename() throws Exception {
 		HostLauncher host = started();
-		find(host.panel, MTComboBox.class, "aAgcPresetLoadSavePGM1").getComboBox().setSelectedIndex(1);
+		bean(host.panel, MTComboBox.class, "aAgcPresetLoadSavePGM1").getComboBox().setSelectedIndex(1);
 		host.proxy.setParameter("aAgcLoadPresetPGM1", "SET", null);
-		assertEquals("0205 00 01", lastCommand(host, XVP1801Service.OPC_AGC_LOAD_PRESET).toString());
+		assertEquals("0205 00 01", last(host, XVP1801Service.OPC_AGC_LOAD_PRESET));
 		host.proxy.setParameter("aAgcSavePresetPGM1", "SET", null);
-		assertEquals("0206 00 01", lastCommand(host, XVP1801Service.OPC_AGC_SAVE_PRESET).toString());
+		assertEquals("0206 00 01", last(host, XVP1801Service.OPC_AGC_SAVE_PRESET));
 
-		find(host.panel, AGCPanel.class, null).setPresetName(1, "Music");
+		all(host.panel, AGCPanel.class).get(0).setPresetName(1, "Music");
 		assertEquals("0204 02 4D 75 73 69 63 00 00 00 00 00 00 00 00 00 00 00 00",
-				lastCommand(host, XVP1801Service.OPC_AGC_PRESET_NAME).toString());
+				last(host, XVP1801Service.OPC_AGC_PRESET_NAME));
 
 		host.command("card 0204 02 00");
 		host.command("card 0204 02 4D 75 73 69 63 00");
 		host.command("card 0203 00 02");
-		assertEquals("ALC 2 (Music)", find(host.panel, MTComboBox.class, "aAgcPresetLoadSavePGM1").getComboBox().getItemAt(1));
-		assertTrue(texts(host.panel, new ArrayList<String>()).contains("Music"));
+		assertEquals("ALC 2 (Music)", bean(host.panel, MTComboBox.class, "aAgcPresetLoadSavePGM1").getComboBox().getItemAt(1));
+		assertTrue(texts(host.panel).contains("Music"));
 	}
 
 	@Test
@@ -137,9 +101,9 @@ class AgcTest {
 		assertEquals("-22", value(host, "dInstantLoudnessOutPGM2"));
 		assertEquals("N/A", value(host, "dInstantLoudnessInPGM3"));
 		long until = System.currentTimeMillis() + 3000;
-		while (!texts(host.panel, new ArrayList<String>()).contains("-22") && System.currentTimeMillis() < until)
+		while (!texts(host.panel).contains("-22") && System.currentTimeMillis() < until)
 			Thread.sleep(50);
-		assertTrue(texts(host.panel, new ArrayList<String>()).containsAll(List.of("-23", "-24", "-20", "-22")));
+		assertTrue(texts(host.panel).containsAll(List.of("-23", "-24", "-20", "-22")));
 	}
 
 	@Test

@@ -1,8 +1,6 @@
 package com.briberia.densite.card.XVP1801;
 
-import static com.briberia.densite.card.XVP1801.AgcTest.find;
-import static com.briberia.densite.card.XVP1801.AgcTest.texts;
-import static com.briberia.densite.card.XVP1801.HostTestSupport.lastCommand;
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
@@ -16,7 +14,6 @@ import com.briberia.module.dolbyEencoder.ui.DolbyE_EncoderPanel;
 import com.briberia.module.dolbydecoder.ui.DolbyDecoderPanel;
 import com.briberia.module.dsp710dolbydecoder.ui.DSP710DolbyDecoderPanel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JTabbedPane;
@@ -32,8 +29,8 @@ class DolbyTest {
 	static final String DEC_CONFIG = "00 00 02 00 00 00 00 00 01 00 00 00 00 00 1B 00 00 00";
 
 	static String text(HostLauncher host, String key) {
-		MTLabelStatus label = find(host.panel, MTLabelStatus.class, key);
-		return label != null ? label.getText() : find(host.panel, MTStatusLabel.class, key).getText();
+		MTLabelStatus label = bean(host.panel, MTLabelStatus.class, key);
+		return label != null ? label.getText() : bean(host.panel, MTStatusLabel.class, key).getText();
 	}
 
 	static String zeros(int n) {
@@ -43,19 +40,19 @@ class DolbyTest {
 	@Test
 	void dolbyDEncoderSettingsReachCardAndRepliesUpdateTab() throws Exception {
 		HostLauncher host = HostTestSupport.start("option1=dolbyd+");
-		assertNotNull(find(host.panel, DolbyD_EncoderPanel.class, null));
+		assertFalse(all(host.panel, DolbyD_EncoderPanel.class).isEmpty());
 		host.command("card 1D03 " + DD_CONFIG);
-		MTComboBox rate = find(host.panel, MTComboBox.class, "dMod1-dDolbyDEncDataRate");
+		MTComboBox rate = bean(host.panel, MTComboBox.class, "dMod1-dDolbyDEncDataRate");
 		rate.getComboBox().setSelectedIndex(1);
-		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 02 01 01 00 BB 00 00", lastCommand(host, SLOT1).toString());
-		find(host.panel, MTComboBox.class, "dMod1-dDolbyDEncInSelCH1").getComboBox().setSelectedIndex(9);
-		assertEquals("1D80 00 09 01 02 03 04 05 06 07 00 02 0E 01 00 BB 00 00", lastCommand(host, SLOT1).toString());
+		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 02 01 01 00 BB 00 00", last(host, SLOT1));
+		bean(host.panel, MTComboBox.class, "dMod1-dDolbyDEncInSelCH1").getComboBox().setSelectedIndex(9);
+		assertEquals("1D80 00 09 01 02 03 04 05 06 07 00 02 0E 01 00 BB 00 00", last(host, SLOT1));
 
 		// the module supports Dolby Digital Plus: its enable appears once the card reports it
-		find(host.panel, MTCheckBox.class, "dMod1-dDolbyDDPEn").getCheckBox().doClick();
-		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 02 0E 01 00 BB 01 00", lastCommand(host, SLOT1).toString());
+		bean(host.panel, MTCheckBox.class, "dMod1-dDolbyDDPEn").getCheckBox().doClick();
+		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 02 0E 01 00 BB 01 00", last(host, SLOT1));
 		host.command("card 1D03 00 00 01 02 03 04 05 06 07 00 02 0E 01 00 BB 05 27");
-		assertEquals("Dolby D Plus Encode Test Mode -18 dBFS", find(host.panel, MTComboBox.class, "dMod1-dDolbyDEncEncoderMode").getComboBox().getSelectedItem());
+		assertEquals("Dolby D Plus Encode Test Mode -18 dBFS", bean(host.panel, MTComboBox.class, "dMod1-dDolbyDEncEncoderMode").getComboBox().getSelectedItem());
 		assertEquals("704 kbps", rate.getComboBox().getSelectedItem());
 
 		host.command("card 1D01 00 01 00 00 01");
@@ -66,12 +63,12 @@ class DolbyTest {
 	@Test
 	void dolbyEEncoderSettingsStatusAndDecoderProgram() throws Exception {
 		HostLauncher host = HostTestSupport.start("option1=dolbydec", "option2=dolbye");
-		DolbyE_EncoderPanel panel = find(host.panel, DolbyE_EncoderPanel.class, null);
+		DolbyE_EncoderPanel panel = all(host.panel, DolbyE_EncoderPanel.class).get(0);
 		host.command("card 1E01 00 00 01 02 03 04 05 06 07 00 00");
-		find(host.panel, MTComboBox.class, "dMod2-dDolbyEEncBitDepth").getComboBox().setSelectedItem("16-bit");
-		assertEquals("1E80 00 00 01 02 03 04 05 06 07 00 02", lastCommand(host, SLOT2).toString());
-		find(host.panel, MTComboBox.class, "dMod2-dDolbyEEncPulldowmMode").getComboBox().setSelectedItem("On");
-		assertEquals("1E80 00 00 01 02 03 04 05 06 07 00 04", lastCommand(host, SLOT2).toString());
+		bean(host.panel, MTComboBox.class, "dMod2-dDolbyEEncBitDepth").getComboBox().setSelectedItem("16-bit");
+		assertEquals("1E80 00 00 01 02 03 04 05 06 07 00 02", last(host, SLOT2));
+		bean(host.panel, MTComboBox.class, "dMod2-dDolbyEEncPulldowmMode").getComboBox().setSelectedItem("On");
+		assertEquals("1E80 00 00 01 02 03 04 05 06 07 00 04", last(host, SLOT2));
 
 		host.command("card 1E03 00 01 01 03 01");
 		assertEquals("Encoding", text(host, "dMod2-dDolbyEEncEncoderStatus"));
@@ -82,22 +79,22 @@ class DolbyTest {
 		// the decoder in slot 1 reports program config 5.1+2: the encoder's shuffler labels follow it
 		host.command("card 1D00 00 05 00");
 		host.command("card 1D02 00 00 03");
-		assertTrue(texts(panel, new ArrayList<String>()).containsAll(List.of("1L", "1R", "1C", "1LFE", "1Ls", "1Rs", "2L", "2R")));
+		assertTrue(texts(panel).containsAll(List.of("1L", "1R", "1C", "1LFE", "1Ls", "1Rs", "2L", "2R")));
 	}
 
 	@Test
 	void dolbyDecoderControlStatusProgramsAndAux() throws Exception {
 		HostLauncher host = HostTestSupport.start("option1=dolbydec");
-		DolbyDecoderPanel panel = find(host.panel, DolbyDecoderPanel.class, null);
+		DolbyDecoderPanel panel = all(host.panel, DolbyDecoderPanel.class).get(0);
 		host.command("card 1D01 " + DEC_CONFIG);
-		find(host.panel, MTComboBox.class, "dMod1-dDetMode").getComboBox().setSelectedItem("Dolby E");
-		assertEquals("1D80 00 00 02 01 00 00 00 00 01 00 00 00 00 00 1B 00 00 00", lastCommand(host, SLOT1).toString());
-		find(host.panel, MTComboBox.class, "dMod1-aAESSel").getComboBox().setSelectedIndex(3);
-		assertEquals("1D80 00 00 03 00 00 00 00 00 01 00 00 00 00 00 1B 00 00 00", lastCommand(host, SLOT1).toString());
+		bean(host.panel, MTComboBox.class, "dMod1-dDetMode").getComboBox().setSelectedItem("Dolby E");
+		assertEquals("1D80 00 00 02 01 00 00 00 00 01 00 00 00 00 00 1B 00 00 00", last(host, SLOT1));
+		bean(host.panel, MTComboBox.class, "dMod1-aAESSel").getComboBox().setSelectedIndex(3);
+		assertEquals("1D80 00 00 03 00 00 00 00 00 01 00 00 00 00 00 1B 00 00 00", last(host, SLOT1));
 
 		host.command("card 1D00 00 05 00");
 		assertEquals("Dolby E 20-bit", text(host, "dMod1-dBitStreamFormat"));
-		JTabbedPane tabs = find(panel, JTabbedPane.class, null);
+		JTabbedPane tabs = all(panel, JTabbedPane.class).get(0);
 		assertTrue(tabs.isEnabledAt(1));
 		assertFalse(tabs.isEnabledAt(2));
 		host.command("card 1D02 00 00 03");
@@ -107,7 +104,7 @@ class DolbyTest {
 		host.command("card 1D03 00 00 03 00 07" + zeros(2) + " 02 01 1B" + zeros(8) + " 02" + zeros(20));
 		assertEquals("3/2 (L, C, R, Ls, Rs) + LFE", text(host, "dMod1-dProgCodingMode1"));
 		assertEquals("-27 dBFS", text(host, "dMod1-dProgDialNorm1"));
-		assertTrue(texts(panel, new ArrayList<String>()).containsAll(List.of("Lo", "Ro")));
+		assertTrue(texts(panel).containsAll(List.of("Lo", "Ro")));
 
 		// Dolby Digital: 448 kbps, 2/0
 		host.command("card 1D00 00 00 00");
@@ -120,18 +117,18 @@ class DolbyTest {
 	@Test
 	void dsp710DecoderControlWithProLogicAndDelayCompensation() throws Exception {
 		HostLauncher host = HostTestSupport.start("option2=dsp710");
-		assertNotNull(find(host.panel, DSP710DolbyDecoderPanel.class, null));
+		assertFalse(all(host.panel, DSP710DolbyDecoderPanel.class).isEmpty());
 		host.command("card 1E01 " + DEC_CONFIG);
 		// a reported delay of 0 frames is published
-		assertEquals(0, AgcTest.value(host, "dMod2-dDolbyDelayCompensate"));
-		MTComboBox delay = find(host.panel, MTComboBox.class, "dMod2-dDolbyDelayCompensate");
+		assertEquals(0, value(host, "dMod2-dDolbyDelayCompensate"));
+		MTComboBox delay = bean(host.panel, MTComboBox.class, "dMod2-dDolbyDelayCompensate");
 		assertEquals("None", delay.getComboBox().getSelectedItem());
 		delay.getComboBox().setSelectedItem("2 Frames");
-		assertEquals("1E80 00 02 02 00 00 00 00 00 01 00 00 00 00 00 1B 00 00 00", lastCommand(host, SLOT2).toString());
-		find(host.panel, MTComboBox.class, "dMod2-dProLogicDecodeMode").getComboBox().setSelectedIndex(1);
-		assertEquals("1E80 00 00 02 00 00 00 00 01 01 00 00 00 00 00 1B 00 00 00", lastCommand(host, SLOT2).toString());
-		find(host.panel, MTComboBox.class, "dMod2-dListenMode").getComboBox().setSelectedIndex(4);
-		assertEquals("1E80 00 00 02 00 00 00 04 00 01 00 00 00 00 00 1B 00 00 00", lastCommand(host, SLOT2).toString());
+		assertEquals("1E80 00 02 02 00 00 00 00 00 01 00 00 00 00 00 1B 00 00 00", last(host, SLOT2));
+		bean(host.panel, MTComboBox.class, "dMod2-dProLogicDecodeMode").getComboBox().setSelectedIndex(1);
+		assertEquals("1E80 00 00 02 00 00 00 00 01 01 00 00 00 00 00 1B 00 00 00", last(host, SLOT2));
+		bean(host.panel, MTComboBox.class, "dMod2-dListenMode").getComboBox().setSelectedIndex(4);
+		assertEquals("1E80 00 00 02 00 00 00 04 00 01 00 00 00 00 00 1B 00 00 00", last(host, SLOT2));
 		host.command("card 1E00 00 07 00");
 		assertEquals("PCM", text(host, "dMod2-dBitStreamFormat"));
 	}
@@ -141,10 +138,10 @@ class DolbyTest {
 		HostLauncher host = HostTestSupport.start("option1=dolbyd+");
 		host.command("card 1D03 " + DD_CONFIG);
 		host.command("set dMod1-dDolbyDDPEn 1");
-		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 02 0E 01 00 BB 01 00", lastCommand(host, SLOT1).toString());
+		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 02 0E 01 00 BB 01 00", last(host, SLOT1));
 		// the card did not report DD+ enabled: a later setting goes out with the reported byte
 		host.command("set dMod1-dDolbyDEncStreamNumber 3");
-		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 06 0E 01 00 BB 00 00", lastCommand(host, SLOT1).toString());
+		assertEquals("1D80 00 00 01 02 03 04 05 06 07 00 06 0E 01 00 BB 00 00", last(host, SLOT1));
 	}
 
 	@Test

@@ -1,8 +1,6 @@
 package com.briberia.densite.card.XVP1801;
 
-import static com.briberia.densite.card.XVP1801.AgcTest.find;
-import static com.briberia.densite.card.XVP1801.AgcTest.texts;
-import static com.briberia.densite.card.XVP1801.HostTestSupport.lastCommand;
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
@@ -11,23 +9,15 @@ import com.briberia.icontrol.beans.MTComboBox;
 import com.briberia.icontrol.beans.MTOneImageStatus;
 import com.briberia.icontrol.beans.MTSliderH;
 import com.briberia.icontrol.host.HostLauncher;
-import com.briberia.icontrol.service.MTParameter;
 import com.briberia.module.dsp700.ui.DSP700Panel;
 import com.briberia.module.dsp700junger.ui.DSP700_JAPanel;
 import com.briberia.module.dup701.ui.DUP701Panel2;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 
-import org.apache.log4j.AppenderSkeleton;
-import org.apache.log4j.Level;
-import org.apache.log4j.Logger;
-import org.apache.log4j.spi.LoggingEvent;
 import org.junit.jupiter.api.Test;
 
 class DspTest {
@@ -48,23 +38,23 @@ class DspTest {
 	@Test
 	void dup701UpmixerSettingsReachCardAndRepliesUpdateTab() throws Exception {
 		HostLauncher host = HostTestSupport.start("option1=dup701");
-		assertNotNull(find(host.panel, DUP701Panel2.class, null));
+		assertFalse(all(host.panel, DUP701Panel2.class).isEmpty());
 		host.command("card 1D01 " + DUP_CONFIG);
-		MTComboBox mode = find(host.panel, MTComboBox.class, "dMod1-dDUPUpMixEnable");
+		MTComboBox mode = bean(host.panel, MTComboBox.class, "dMod1-dDUPUpMixEnable");
 		assertEquals("AutoMAX-II", mode.getComboBox().getSelectedItem());
 		mode.getComboBox().setSelectedItem("Upmix");
-		assertEquals("1612 00 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
-		find(host.panel, MTComboBox.class, "dMod1-dDUPReversionMode").getComboBox().setSelectedItem("Last Valid");
-		assertEquals("1612 00 25 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
-		find(host.panel, MTComboBox.class, "dMod1-dDUPRsSelect").getComboBox().setSelectedIndex(9);
-		assertEquals("1612 00 05 21 64 0C 00 01 02 03 04 09 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
-		find(host.panel, MTSliderH.class, "dMod1-dDUPThresh").getSlider().setValue(30);
-		assertEquals("1612 00 05 21 64 0C 00 01 02 03 04 05 00 09 18 3C 00 06 07", lastCommand(host, DUP).toString());
-		find(host.panel, MTComboBox.class, "dMod1-dDUPPassUpSpeed").getComboBox().setSelectedItem("Slow");
-		assertEquals("1612 00 05 21 64 0C 00 01 02 03 04 05 00 09 63 0F 00 06 07", lastCommand(host, DUP).toString());
+		assertEquals("1612 00 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", last(host, DUP));
+		bean(host.panel, MTComboBox.class, "dMod1-dDUPReversionMode").getComboBox().setSelectedItem("Last Valid");
+		assertEquals("1612 00 25 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", last(host, DUP));
+		bean(host.panel, MTComboBox.class, "dMod1-dDUPRsSelect").getComboBox().setSelectedIndex(9);
+		assertEquals("1612 00 05 21 64 0C 00 01 02 03 04 09 00 09 18 0F 00 06 07", last(host, DUP));
+		bean(host.panel, MTSliderH.class, "dMod1-dDUPThresh").getSlider().setValue(30);
+		assertEquals("1612 00 05 21 64 0C 00 01 02 03 04 05 00 09 18 3C 00 06 07", last(host, DUP));
+		bean(host.panel, MTComboBox.class, "dMod1-dDUPPassUpSpeed").getComboBox().setSelectedItem("Slow");
+		assertEquals("1612 00 05 21 64 0C 00 01 02 03 04 05 00 09 63 0F 00 06 07", last(host, DUP));
 
 		// the card's processing: passing, then upmixing, when width and depth can be adjusted
-		MTSliderH depth = find(host.panel, MTSliderH.class, "dMod1-dDUPSurrDepth");
+		MTSliderH depth = bean(host.panel, MTSliderH.class, "dMod1-dDUPSurrDepth");
 		host.command("card 1D00 00 01");
 		assertFalse(depth.getSliderComponentPanel().isEnabled());
 		host.command("card 1D00 00 03");
@@ -75,7 +65,7 @@ class DspTest {
 	@Test
 	void dsp700ConfigAlcProgramsPresetsAndUpmix() throws Exception {
 		HostLauncher host = HostTestSupport.start("option2=dsp700");
-		DSP700Panel panel = find(host.panel, DSP700Panel.class, null);
+		DSP700Panel panel = all(host.panel, DSP700Panel.class).get(0);
 		int mode = XVP1801Service.OPC_DSP700_MODE, config = XVP1801Service.OPC_DSP700_CONFIG;
 		// ALC program 1: mode 5.1/2.0, gate -30, freeze -20, limiter drive -6, master -12
 		host.command("card 1E04 01 00 02 E2 EC FA F4");
@@ -86,104 +76,92 @@ class DspTest {
 		host.command("card 1E01 01 05 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07");
 
 		// config tab: input select, ALC mode and bypass, upmix
-		find(host.panel, MTComboBox.class, "dMod2-dDUPR2Select").getComboBox().setSelectedIndex(3);
-		assertEquals("1612 01 05 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 03", lastCommand(host, DUP).toString());
-		MTComboBox alcMode = find(host.panel, MTComboBox.class, "dMod2-AGC1-dDSP700AGCCtrl");
+		bean(host.panel, MTComboBox.class, "dMod2-dDUPR2Select").getComboBox().setSelectedIndex(3);
+		assertEquals("1612 01 05 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 03", last(host, DUP));
+		MTComboBox alcMode = bean(host.panel, MTComboBox.class, "dMod2-AGC1-dDSP700AGCCtrl");
 		assertEquals("5.1/2.0", alcMode.getComboBox().getSelectedItem());
 		alcMode.getComboBox().setSelectedItem("5.1");
-		assertEquals("1622 01 00 03 E2 EC FA F4", lastCommand(host, mode).toString());
-		find(host.panel, MTCheckBox.class, "dMod2-AGC2-dDSP700AGCCtrlBypass").getCheckBox().doClick();
-		assertEquals("1622 01 01 81 E2 EC FA F4", lastCommand(host, mode).toString());
-		find(host.panel, MTComboBox.class, "dMod2-dDUPUpMixEnable").getComboBox().setSelectedItem("Upmix");
-		assertEquals("1612 01 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
+		assertEquals("1622 01 00 03 E2 EC FA F4", last(host, mode));
+		bean(host.panel, MTCheckBox.class, "dMod2-AGC2-dDSP700AGCCtrlBypass").getCheckBox().doClick();
+		assertEquals("1622 01 01 81 E2 EC FA F4", last(host, mode));
+		bean(host.panel, MTComboBox.class, "dMod2-dDUPUpMixEnable").getComboBox().setSelectedItem("Upmix");
+		assertEquals("1612 01 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", last(host, DUP));
 
 		// following metadata path 1, the tab shows the path's metadata presence
 		host.command("card 1E01 01 07 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07");
 		host.command("card 1302 00 01 00");
-		assertEquals("ON", find(panel, MTOneImageStatus.class, "dMod2-aLAMetadataPres").getStringValue());
+		assertEquals("ON", bean(panel, MTOneImageStatus.class, "dMod2-aLAMetadataPres").getStringValue());
 
 		// ALC PGM1: ratio, release, PEQ, multiband threshold, limiter drive
-		find(host.panel, MTComboBox.class, "dMod2-AGC1-dDSP700AGCRatioInput").getComboBox().setSelectedIndex(5);
-		assertEquals("1620 01 00 00 00 20 0C 32 32", lastCommand(host, config).toString().substring(0, 28));
-		find(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700AGCReleaseInput").getSlider().setValue(60);
-		assertEquals("1620 01 00 00 00 14 0C 32 3C", lastCommand(host, config).toString().substring(0, 28));
-		find(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700PEQFreq2").getSlider().setValue(980);
-		assertEquals("03 E8 03 E8", lastCommand(host, config).toString().substring(35, 46));
-		find(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700AGCThreshBand1").getSlider().setValue(12);
+		bean(host.panel, MTComboBox.class, "dMod2-AGC1-dDSP700AGCRatioInput").getComboBox().setSelectedIndex(5);
+		assertEquals("1620 01 00 00 00 20 0C 32 32", last(host, config).substring(0, 28));
+		bean(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700AGCReleaseInput").getSlider().setValue(60);
+		assertEquals("1620 01 00 00 00 14 0C 32 3C", last(host, config).substring(0, 28));
+		bean(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700PEQFreq2").getSlider().setValue(980);
+		assertEquals("03 E8 03 E8", last(host, config).substring(35, 46));
+		bean(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700AGCThreshBand1").getSlider().setValue(12);
 		assertEquals(0, lastCommand(host, config).message[38]);
-		find(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700OutLimiterDriveCopy").getSlider().setValue(24);
-		assertEquals("1622 01 00 02 E2 EC 00 F4", lastCommand(host, mode).toString());
+		bean(host.panel, MTSliderH.class, "dMod2-AGC1-dDSP700OutLimiterDriveCopy").getSlider().setValue(24);
+		assertEquals("1622 01 00 02 E2 EC 00 F4", last(host, mode));
 
 		// presets: choose, load, current
-		find(host.panel, MTComboBox.class, "dMod2-AGC1-dDSP700Preset").getComboBox().setSelectedItem("Preset 4");
+		bean(host.panel, MTComboBox.class, "dMod2-AGC1-dDSP700Preset").getComboBox().setSelectedItem("Preset 4");
 		button(panel, "Load").doClick();
-		assertEquals("1623 01 00 04", lastCommand(host, XVP1801Service.OPC_DSP700_LOAD_PRESET).toString());
-		assertFalse(texts(panel, new ArrayList<String>()).contains("Preset 3"));
+		assertEquals("1623 01 00 04", last(host, XVP1801Service.OPC_DSP700_LOAD_PRESET));
+		assertFalse(texts(panel).contains("Preset 3"));
 		host.command("card 1E03 01 00 03");
-		assertTrue(texts(panel, new ArrayList<String>()).contains("Preset 3"));
+		assertTrue(texts(panel).contains("Preset 3"));
 
 		// upmix tab
-		find(host.panel, MTSliderH.class, "dMod2-dDUPCWidth").getSlider().setValue(50);
-		assertEquals("1612 01 07 32 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
-	}
-
-	/** The first button with this text. */
-	static JButton button(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JButton && text.equals(((JButton) child).getText()))
-				return (JButton) child;
-			JButton found = child instanceof Container ? button((Container) child, text) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
+		bean(host.panel, MTSliderH.class, "dMod2-dDUPCWidth").getSlider().setValue(50);
+		assertEquals("1612 01 07 32 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07", last(host, DUP));
 	}
 
 	@Test
 	void dsp700JaModuleConfigLevelerPresetsAndLoudness() throws Exception {
 		HostLauncher host = HostTestSupport.start("option1=dsp700ja");
-		DSP700_JAPanel panel = find(host.panel, DSP700_JAPanel.class, null);
+		DSP700_JAPanel panel = all(host.panel, DSP700_JAPanel.class).get(0);
 		host.command("card 1D01 00 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07");
 		host.command("card 1D04 " + jaPrograms());
 		int program = XVP1801Service.OPC_JA_PROGRAM;
 
 		// module config: ITU filter, monitor, link mode, program configuration; active programs
-		find(host.panel, MTCheckBox.class, "dMod1-dDSP700JaMonitor").getCheckBox().doClick();
-		assertEquals("1B28 00 00 14 18 24 14 32 05 03 08 01 12 00 00", lastCommand(host, program).toString());
-		find(host.panel, MTComboBox.class, "dMod1-dDSP700JaLinkMode").getComboBox().setSelectedItem("Movie");
-		assertEquals("1B28 00 00 14 18 24 14 32 05 23 08 01 12 02 00", lastCommand(host, program).toString());
+		bean(host.panel, MTCheckBox.class, "dMod1-dDSP700JaMonitor").getCheckBox().doClick();
+		assertEquals("1B28 00 00 14 18 24 14 32 05 03 08 01 12 00 00", last(host, program));
+		bean(host.panel, MTComboBox.class, "dMod1-dDSP700JaLinkMode").getComboBox().setSelectedItem("Movie");
+		assertEquals("1B28 00 00 14 18 24 14 32 05 23 08 01 12 02 00", last(host, program));
 		// the filter and the program configuration ask the operator first: set through the proxy
 		host.proxy.setParameter("dMod1-aJAAgcITUFilterEnabledPGM1", "SET", 1);
-		assertEquals("1B28 00 00 14 18 24 14 32 05 63 08 01 12 00 00", lastCommand(host, program).toString());
+		assertEquals("1B28 00 00 14 18 24 14 32 05 63 08 01 12 00 00", last(host, program));
 		host.proxy.setParameter("dMod1-dDSP700JaProgConfig", "SET", 1);
-		assertEquals("1B28 00 00 14 18 24 14 32 05 23 08 01 12 00 01", lastCommand(host, program).toString());
+		assertEquals("1B28 00 00 14 18 24 14 32 05 23 08 01 12 00 01", last(host, program));
 		host.command("card 1D02 00 00 14 18 24 14 32 05 23 08 01 12 02 01");
-		JTabbedPane tabs = find(panel, JTabbedPane.class, null);
+		JTabbedPane tabs = all(panel, JTabbedPane.class).get(0);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < tabs.getTabCount(); i++)
 			titles.add(tabs.getTitleAt(i));
 		assertEquals(List.of("Config", "PGM1", "PGM1-LFE", "PGM1-C", "PGM1-LsRs", "PGM1-Upmix", "PGM2"), titles);
 
 		// leveler of the tab "PGM2" (the card's program 7)
-		find(host.panel, MTComboBox.class, "dMod1-dDSP700JaTargetLoudnessPGM7").getComboBox().setSelectedItem("-20 dBFS");
-		assertEquals("1B28 00 06 14 14 24 14 32 05 03 08 01 12 00 00", lastCommand(host, program).toString());
-		find(host.panel, MTSliderH.class, "dMod1-dDSP700JaMaxGainPGM7").getSlider().setValue(12);
-		assertEquals("1B28 00 06 14 18 24 14 32 0C 03 08 01 12 00 00", lastCommand(host, program).toString());
+		bean(host.panel, MTComboBox.class, "dMod1-dDSP700JaTargetLoudnessPGM7").getComboBox().setSelectedItem("-20 dBFS");
+		assertEquals("1B28 00 06 14 14 24 14 32 05 03 08 01 12 00 00", last(host, program));
+		bean(host.panel, MTSliderH.class, "dMod1-dDSP700JaMaxGainPGM7").getSlider().setValue(12);
+		assertEquals("1B28 00 06 14 18 24 14 32 0C 03 08 01 12 00 00", last(host, program));
 
 		// presets: choose, load, save, rename, current
-		find(host.panel, MTComboBox.class, "dMod1-dDSP700JaPresetPGM1").getComboBox().setSelectedItem("Preset 2");
+		bean(host.panel, MTComboBox.class, "dMod1-dDSP700JaPresetPGM1").getComboBox().setSelectedItem("Preset 2");
 		host.proxy.setParameter("dMod1-dDSP700JaLoadPresetPGM1", "SET", null);
-		assertEquals("1B30 00 00 01", lastCommand(host, XVP1801Service.OPC_JA_PRESET_LOAD).toString());
+		assertEquals("1B30 00 00 01", last(host, XVP1801Service.OPC_JA_PRESET_LOAD));
 		host.proxy.setParameter("dMod1-dDSP700JaSavePresetPGM1", "SET", null);
-		assertEquals("1B31 00 00 01", lastCommand(host, XVP1801Service.OPC_JA_PRESET_SAVE).toString());
+		assertEquals("1B31 00 00 01", last(host, XVP1801Service.OPC_JA_PRESET_SAVE));
 		panel.setPresetName(1, "News");
-		assertEquals("News", find(host.panel, MTComboBox.class, "dMod1-dDSP700JaPresetPGM1").getComboBox().getSelectedItem());
+		assertEquals("News", bean(host.panel, MTComboBox.class, "dMod1-dDSP700JaPresetPGM1").getComboBox().getSelectedItem());
 		host.command("card 1D03 00 00 03");
-		assertTrue(texts(panel, new ArrayList<String>()).contains("Preset 3"));
+		assertTrue(texts(panel).contains("Preset 3"));
 
 		// instant loudness: the meters get the reply whole
 		host.command("card 1D05 00 00 00 00 00 E8 E9 02 00");
-		assertEquals(9, ((byte[]) ((MTParameter) host.proxy.getParameter("dMod1-dInstantLoudnessJA")).getValue()).length);
+		assertEquals(9, ((byte[]) value(host, "dMod1-dInstantLoudnessJA")).length);
 	}
 
 	@Test
@@ -202,7 +180,7 @@ class DspTest {
 		HostLauncher host = HostTestSupport.start("option1=dsp700ja");
 		host.command("card 1D01 00 07 21 64 0C 00 01 02 03 04 05 01 09 18 0F 00 06 07");
 		host.proxy.setParameter("dMod1-dDUPUpMixHardEnable", "SET", 1);
-		assertEquals("1612 00 06 21 64 0C 00 01 02 03 04 05 01 09 18 0F 00 06 07", lastCommand(host, DUP).toString());
+		assertEquals("1612 00 06 21 64 0C 00 01 02 03 04 05 01 09 18 0F 00 06 07", last(host, DUP));
 	}
 
 	@Test
@@ -220,34 +198,5 @@ class DspTest {
 	void jaWithoutUpmixShowsItsDupConfig() throws Exception {
 		HostLauncher host = HostTestSupport.start("option1=dsp700ja:15");
 		assertEquals(List.of(), logged(() -> host.command("card 1D01 " + DUP_CONFIG)));
-	}
-
-	interface Action {
-		void run() throws Exception;
-	}
-
-	/** The messages of the warnings and errors logged while the action runs. */
-	static List<String> logged(Action action) throws Exception {
-		final List<String> logged = new ArrayList<String>();
-		AppenderSkeleton appender = new AppenderSkeleton() {
-			protected void append(LoggingEvent e) {
-				if (e.getLevel().isGreaterOrEqual(Level.WARN))
-					logged.add(e.getRenderedMessage());
-			}
-
-			public void close() {
-			}
-
-			public boolean requiresLayout() {
-				return false;
-			}
-		};
-		Logger.getRootLogger().addAppender(appender);
-		try {
-			action.run();
-		} finally {
-			Logger.getRootLogger().removeAppender(appender);
-		}
-		return logged;
 	}
 }

@@ -1,10 +1,10 @@
 package com.briberia.densite.card.XVP1801;
 
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static com.briberia.densite.card.XVP1801.service.XVP1801Service.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.tools.streaming.ui.AlmPlayer;
-import com.briberia.icontrol.beans.MTBean;
 import com.briberia.icontrol.beans.MTComboBox;
 import com.briberia.icontrol.beans.MTSliderH;
 import com.briberia.icontrol.beans.view.CustomizedRadio;
@@ -12,15 +12,9 @@ import com.briberia.icontrol.common.gui.AudioCompressorLimiter;
 import com.briberia.icontrol.common.gui.DynamicALMDisplay;
 import com.briberia.icontrol.common.gui.DynamicRALMDisplay;
 import com.briberia.icontrol.host.HostLauncher;
-import com.briberia.icontrol.service.MTParameter;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
@@ -36,33 +30,6 @@ class DynamicsRalmTest {
 		new File(token + ".ralm").delete();
 	}
 
-	static <T> List<T> find(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(find((Container) child, type));
-		}
-		return found;
-	}
-
-	static <T extends MTBean> T bean(HostLauncher host, Class<T> type, String key) {
-		for (T b : find(host.panel, type))
-			if (key.equals(b.getParameterID()))
-				return b;
-		throw new AssertionError("no bean for " + key);
-	}
-
-	static void click(HostLauncher host, String text) throws Exception {
-		for (AbstractButton b : find(host.panel, AbstractButton.class))
-			if (text.equals(b.getText())) {
-				SwingUtilities.invokeAndWait(b::doClick);
-				return;
-			}
-		throw new AssertionError("no button " + text);
-	}
-
 	static String bytes(int from, int count) {
 		StringBuilder s = new StringBuilder();
 		for (int i = from; i < from + count; i++)
@@ -75,41 +42,41 @@ class DynamicsRalmTest {
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		// CH 1: limiter -6 dBFS, compressor 2:1 over -40 dBFS, expander under -60 dBFS, gain 5 dB
 		host.command("card 0601 00 00 06 02 03 28 04 3C 04 05");
-		MTSliderH gain = bean(host, MTSliderH.class, "aDynProcGain_CH1");
+		MTSliderH gain = bean(host.panel, MTSliderH.class, "aDynProcGain_CH1");
 		assertEquals(5, gain.getIntValue());
-		assertEquals(-15, find(host.panel, AudioCompressorLimiter.class).get(0).outputLevel(0), 1e-9);
+		assertEquals(-15, all(host.panel, AudioCompressorLimiter.class).get(0).outputLevel(0), 1e-9);
 		SwingUtilities.invokeAndWait(() -> gain.getSlider().setValue(7));
-		assertEquals("0602 00 00 06 02 03 28 04 3C 04 07", HostTestSupport.lastCommand(host, OPC_DYNPROC_SET).toString());
+		assertEquals("0602 00 00 06 02 03 28 04 3C 04 07", last(host, OPC_DYNPROC_SET));
 
 		host.command("card 2201 00 00 00 00 0F");
-		click(host, "Start ALM 1");
-		assertEquals("2202 00 00 00 00 8F", HostTestSupport.lastCommand(host, OPC_RALM_SET).toString());
+		SwingUtilities.invokeAndWait(button(host.panel, "Start ALM 1")::doClick);
+		assertEquals("2202 00 00 00 00 8F", last(host, OPC_RALM_SET));
 		host.command("card 2201 00 00 00 00 8F");
 		// levels of CH 1..16, then their gain reductions
 		host.command("card 0603" + bytes(0, 16) + bytes(0, 16));
-		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7 }, find(host.panel, DynamicALMDisplay.class).get(0).getValues());
-		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7 }, find(host.panel, DynamicRALMDisplay.class).get(0).getLevels());
+		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7 }, all(host.panel, DynamicALMDisplay.class).get(0).getValues());
+		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7 }, all(host.panel, DynamicRALMDisplay.class).get(0).getLevels());
 	}
 
 	@Test
 	void meterSettingsReachTheCardAndMeterDataMoveTheMeters() throws Exception {
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		host.command("card 2201 80 00 00 00 0F");
-		MTComboBox freq = bean(host, MTComboBox.class, "aMeter_freq");
+		MTComboBox freq = bean(host.panel, MTComboBox.class, "aMeter_freq");
 		assertEquals("Medium", freq.getStringValue());
 		SwingUtilities.invokeAndWait(() -> freq.getComboBox().setSelectedIndex(2));
-		assertEquals("2202 80 00 00 00 0A", HostTestSupport.lastCommand(host, OPC_RALM_SET).toString());
+		assertEquals("2202 80 00 00 00 0A", last(host, OPC_RALM_SET));
 
-		JRadioButton play = find(find(host.panel, CustomizedRadio.class).get(0), JRadioButton.class).get(1);
+		JRadioButton play = all(all(host.panel, CustomizedRadio.class).get(0), JRadioButton.class).get(1);
 		SwingUtilities.invokeAndWait(play::doClick);
 		host.command("card 2203" + bytes(0x10, 48));
-		assertArrayEquals(new int[] { 0x3E, 0x3F }, find(host.panel, AlmPlayer.class).get(0).getLevels());
+		assertArrayEquals(new int[] { 0x3E, 0x3F }, all(host.panel, AlmPlayer.class).get(0).getLevels());
 	}
 
 	@Test
 	void meterRefreshReadsTheSameWhileDynamicAlm2Runs() throws Exception {
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		host.command("card 2201 80 00 00 00 4F");
-		assertEquals(1, ((MTParameter) host.proxy.getParameter("aMeter_freq")).getValue());
+		assertEquals(1, value(host, "aMeter_freq"));
 	}
 }

@@ -1,42 +1,18 @@
 package com.briberia.densite.card.XVP1801;
 
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.icontrol.beans.MTLabel;
 import com.briberia.icontrol.host.HostLauncher;
-
-import java.awt.Component;
-import java.awt.Container;
-
-import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
 /** The card reports its SFP; the SFP tab of the card panel shows it (issue 3). */
 class FiberTest {
 
-	/** The panel's bean bound to key. */
-	private static MTLabel bean(Container c, String key) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof MTLabel && key.equals(((MTLabel) child).getParameterID()))
-				return (MTLabel) child;
-			if (child instanceof Container && bean((Container) child, key) != null)
-				return bean((Container) child, key);
-		}
-		return null;
-	}
-
 	private static String shown(HostLauncher host, String key) {
-		return bean(host.panel, key).getText();
-	}
-
-	/** Whether a plain label shows text. */
-	private static boolean labelled(Container c, String text) {
-		for (Component child : c.getComponents())
-			if (child instanceof JLabel && text.equals(((JLabel) child).getText())
-					|| child instanceof Container && labelled((Container) child, text))
-				return true;
-		return false;
+		return bean(host.panel, MTLabel.class, key).getText();
 	}
 
 	@Test
@@ -50,7 +26,7 @@ class FiberTest {
 		assertEquals("230115", shown(host, "dFMInfoDataCodeSFP1"));
 		assertEquals("1260-1620", shown(host, "dSFPWavelengthCh2"));
 		assertEquals("N/A", shown(host, "dFiberStatusCh1Temp"));
-		assertTrue(labelled(host.panel, "RX-2"));
+		assertTrue(texts(host.panel).contains("RX-2"));
 
 		// readings: 36.5 C, 3.300 V, -1.0 dBm; 36.8 C, 3.290 V, 0.5 dBm
 		host.command("card 1802 00 01 6D 0C E4 FF F6 01 70 0C DA 00 05");
@@ -64,7 +40,7 @@ class FiberTest {
 		assertEquals("SFP-T-S13-LC", shown(host, "dFiberStatusNameSFP1"));
 		assertEquals("1310", shown(host, "dSFPWavelengthCh1"));
 		assertEquals("N/A", shown(host, "dFiberStatusCh1Temp"));
-		assertFalse(bean(host.panel, "dFiberStatusCh2Temp").getParent().isVisible());
+		assertFalse(bean(host.panel, MTLabel.class, "dFiberStatusCh2Temp").getParent().isVisible());
 
 		host.command("card 1801 00 FF 00");
 		assertEquals("NO SFP", shown(host, "dFiberStatusNameSFP1"));

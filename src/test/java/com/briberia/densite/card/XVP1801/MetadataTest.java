@@ -1,6 +1,6 @@
 package com.briberia.densite.card.XVP1801;
 
-import static com.briberia.densite.card.XVP1801.HostTestSupport.lastCommand;
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static com.briberia.densite.card.XVP1801.service.XVP1801Service.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -11,16 +11,11 @@ import com.briberia.icontrol.beans.MTSliderH;
 import com.briberia.icontrol.beans.view.ComboBox2;
 import com.briberia.icontrol.host.HostLauncher;
 import com.briberia.icontrol.service.MTChoiceInfo;
-import com.briberia.icontrol.service.MTParameter;
 import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
 import com.briberia.module.dolbymetadata.ui.MetadataPanel;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.HeadlessException;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JToggleButton;
@@ -46,49 +41,27 @@ class MetadataTest {
 		return s.toString();
 	}
 
-	static <T> List<T> all(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(all((Container) child, type));
-		}
-		return found;
-	}
-
-	static MTBean bean(Container c, String key) {
-		for (MTBean b : all(c, MTBean.class))
-			if (key.equals(b.getParameterID()))
-				return b;
-		return null;
-	}
-
 	static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}
 
-	static Object value(HostLauncher host, String key) throws Exception {
-		return ((MTParameter) host.proxy.getParameter(key)).getValue();
-	}
-
 	@Test
 	void sourceRoutingAndDelayPerPath() throws Exception {
 		HostLauncher host = HostTestSupport.start();
 		host.command(CONFIG);
-		MTComboBox backup = (MTComboBox) bean(host.panel, "dMDCfgBackup");
+		MTComboBox backup = bean(host.panel, MTComboBox.class, "dMDCfgBackup");
 		backup.getComboBox().setSelectedIndex(3);
-		assertEquals(CONFIG.substring(5).replace("00 01 00", "00 01 03"), lastCommand(host, OPC_MD_CONFIG).toString());
+		assertEquals(CONFIG.substring(5).replace("00 01 00", "00 01 03"), last(host, OPC_MD_CONFIG));
 
 		host.proxy.setParameter("dMDCfgGenerator2", "SET", 1);
 		assertEquals((byte) 0x82, lastCommand(host, OPC_MD_CONFIG).message[8]);
 		assertEquals(4, value(host, "dMDCfgDelaySample"));
 		host.proxy.setParameter("dMDCfgDelaySample", "SET", 10);
-		assertEquals("1301 00 01 03 00 00 6A", lastCommand(host, OPC_MD_CONFIG).toString().substring(0, 22));
+		assertEquals("1301 00 01 03 00 00 6A", last(host, OPC_MD_CONFIG).substring(0, 22));
 		// path 2 sits at no delay, where the fine slider spans -47..47 samples: +5 is its position 52
-		((MTSliderH) bean(host.panel, "dMDCfgDelaySample2")).getSlider().setValue(52);
+		bean(host.panel, MTSliderH.class, "dMDCfgDelaySample2").getSlider().setValue(52);
 		assertEquals(5, lastCommand(host, OPC_MD_CONFIG).message[12]);
 	}
 
@@ -96,10 +69,10 @@ class MetadataTest {
 	void inputPresenceStatus() throws Exception {
 		HostLauncher host = HostTestSupport.start();
 		host.command("card 1302 05 81 00");
-		assertEquals(1, bean(host.panel, "dMDStatusEmbed1").getIntValue());
-		assertEquals(0, bean(host.panel, "dMDStatusEmbed2").getIntValue());
-		assertEquals(1, bean(host.panel, "dMDStatusRS422").getIntValue());
-		assertEquals(1, bean(host.panel, "dMdPresenceEmbed1").getIntValue());
+		assertEquals(1, bean(host.panel, MTBean.class, "dMDStatusEmbed1").getIntValue());
+		assertEquals(0, bean(host.panel, MTBean.class, "dMDStatusEmbed2").getIntValue());
+		assertEquals(1, bean(host.panel, MTBean.class, "dMDStatusRS422").getIntValue());
+		assertEquals(1, bean(host.panel, MTBean.class, "dMdPresenceEmbed1").getIntValue());
 		assertEquals(1, value(host, "dMDStatusBackup"));
 	}
 
@@ -108,7 +81,7 @@ class MetadataTest {
 		HostLauncher host = HostTestSupport.start();
 		host.command("card 1303 00 03");
 		assertEquals("1307 00", host.card.getReceived().get(host.card.getReceived().size() - 2).toString());
-		assertEquals("1307 01", lastCommand(host, OPC_MD_GET_INPUT_SEG3).toString());
+		assertEquals("1307 01", last(host, OPC_MD_GET_INPUT_SEG3));
 		host.command(seg3(OPC_MD_INPUT_SEG3, 0x01, 0, 7, 1, 27));
 
 		MetadataPanel probe = all(host.panel, MetadataPanel.class).get(0);
@@ -122,7 +95,7 @@ class MetadataTest {
 	void generatorEditReachesTheCard() throws Exception {
 		HostLauncher host = HostTestSupport.start();
 		host.command("card 1305 00 03");
-		assertEquals("1308 01", lastCommand(host, OPC_MD_GET_GEN_SEG3).toString());
+		assertEquals("1308 01", last(host, OPC_MD_GET_GEN_SEG3));
 		host.command(seg3(OPC_MD_GEN_SEG3, 0x00, 0, 7, 1, 27));
 
 		MetadataPanel generator = all(host.panel, MetadataPanel.class).get(0);
@@ -132,7 +105,7 @@ class MetadataTest {
 		assertEquals(20, lastCommand(host, OPC_MD_GEN_SEG3).message[8]);
 
 		host.proxy.setParameter(DolbyMetadataConstants.METADATA_CURR_SEG1_PROG_CONF[0], "SET", 11);
-		assertEquals("1305 0B 03", lastCommand(host, OPC_MD_GEN_SEG1).toString());
+		assertEquals("1305 0B 03", last(host, OPC_MD_GEN_SEG1));
 	}
 
 	@Test
@@ -140,17 +113,17 @@ class MetadataTest {
 		HostLauncher host = HostTestSupport.start();
 		host.proxy.setParameter("dMDCfgLoadPreset", "SET", 5);
 		host.proxy.setParameter("dMDCfgLoad", "SET", null);
-		assertEquals("1309 00 FE", lastCommand(host, OPC_MD_LOAD_PRESET).toString());
+		assertEquals("1309 00 FE", last(host, OPC_MD_LOAD_PRESET));
 		host.proxy.setParameter("dMDCfgLoadPreset", "SET", 1);
 		host.proxy.setParameter("dMDCfgSave", "SET", null);
-		assertEquals("130A 00 01", lastCommand(host, OPC_MD_SAVE_PRESET).toString());
+		assertEquals("130A 00 01", last(host, OPC_MD_SAVE_PRESET));
 		host.proxy.setParameter("dMDCfgInputPreset2", "SET", 6);
 		host.proxy.setParameter("dMDCfgSaveIn2", "SET", null);
-		assertEquals("130B 01 11", lastCommand(host, OPC_MD_SAVE_INPUT).toString());
+		assertEquals("130B 01 11", last(host, OPC_MD_SAVE_INPUT));
 
 		MetadataPanel presets = all(host.panel, MetadataPanel.class).get(0);
 		presets.setPresetName(1, "News");
-		assertTrue(lastCommand(host, OPC_MD_PRESET_NAME).toString().startsWith("130D 02 4E 65 77 73 00"));
+		assertTrue(last(host, OPC_MD_PRESET_NAME).startsWith("130D 02 4E 65 77 73 00"));
 		host.command("card 130D 02 4E 65 77 73 00");
 		host.command("card 130C 00 02 00");
 		assertEquals("News", ((JLabel) field(presets, "lblCurrentPreset")).getText());
@@ -162,16 +135,16 @@ class MetadataTest {
 		HostLauncher host = HostTestSupport.start("metadataPaths=1");
 		host.command("card 130C 00 03 00");
 		host.panel.saveUserPreset(2);
-		assertEquals("130E 02", lastCommand(host, OPC_USER_PRESET_SAVE).toString());
+		assertEquals("130E 02", last(host, OPC_USER_PRESET_SAVE));
 
 		host.command("card 130C 00 00 03");
 		assertThrows(HeadlessException.class, () -> host.panel.saveUserPreset(4));
-		assertEquals("130E 02", lastCommand(host, OPC_USER_PRESET_SAVE).toString());
+		assertEquals("130E 02", last(host, OPC_USER_PRESET_SAVE));
 		// option 3 of the confirmation: the generator goes to its last user preset, then the card is saved
 		all(host.panel, MetadataPanel.class).get(0).saveMetadataPreset();
 		host.panel.doSaveConfig(null);
-		assertEquals("130A 00 02", lastCommand(host, OPC_MD_SAVE_PRESET).toString());
-		assertEquals("130E 04", lastCommand(host, OPC_USER_PRESET_SAVE).toString());
+		assertEquals("130A 00 02", last(host, OPC_MD_SAVE_PRESET));
+		assertEquals("130E 04", last(host, OPC_USER_PRESET_SAVE));
 	}
 
 	@Test
@@ -182,7 +155,7 @@ class MetadataTest {
 		assertTrue(((JLabel) field(setup, "lblSDIDWarning")).isVisible());
 		assertFalse(((MTChoiceInfo) value(host, "dMDCfgSDID2_INFO")).choices[2].active);
 
-		((MTComboBox) bean(setup, "dMDCfgSDID2")).getComboBox().setSelectedIndex(3);
+		bean(setup, MTComboBox.class, "dMDCfgSDID2").getComboBox().setSelectedIndex(3);
 		assertEquals(0x41, lastCommand(host, OPC_MD_CONFIG).message[20]);
 		host.proxy.setParameter("dMDCfgAbusIn", "SET", 3);
 		host.proxy.setParameter("dMDCfgRS422", "SET", 2);

@@ -1,54 +1,28 @@
 package com.briberia.densite.card.XVP1801;
 
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.icontrol.beans.MTToggleButton;
 import com.briberia.icontrol.beans.view.PcmChannelStatus;
 import com.briberia.icontrol.host.HostLauncher;
-import com.briberia.icontrol.service.MTParameter;
 import com.briberia.module.autopresetrecall.ui.AutomaticPresetRecallPanel;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.io.StringWriter;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 
-import org.apache.log4j.Logger;
-import org.apache.log4j.SimpleLayout;
-import org.apache.log4j.WriterAppender;
 import org.junit.jupiter.api.Test;
 
 /** Issue 8: automatic preset recall (009) and loudness (020). */
 class PresetRecallLoudnessTest {
 
-	static Object value(HostLauncher host, String key) throws Exception {
-		return ((MTParameter) host.proxy.getParameter(key)).getValue();
-	}
-
-	static String last(HostLauncher host, int opcode) {
-		return String.valueOf(HostTestSupport.lastCommand(host, opcode));
-	}
-
-	/** The components of a type in a tab of the card panel, in the order they were added. */
-	static <T> List<T> find(Container c, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Container)
-				found.addAll(find((Container) child, type));
-		}
-		return found;
-	}
-
 	static Container tab(HostLauncher host, String title) {
-		JTabbedPane tabs = find(host.panel, JTabbedPane.class).get(0);
+		JTabbedPane tabs = all(host.panel, JTabbedPane.class).get(0);
 		return (Container) tabs.getComponentAt(tabs.indexOfTab(title));
 	}
 
@@ -62,12 +36,12 @@ class PresetRecallLoudnessTest {
 		host.command("card 109D 05 80");
 		host.command("card 1F20 01 01 02 03 04 01 01 01 01 01 01 01 01 01 01 01 01");
 		assertEquals("P0E00000 - 0000000P", value(host, "aAutoPresetAudioStatus"));
-		assertEquals("PCM", find(tab, PcmChannelStatus.class).get(0).getText());
-		assertEquals("DolbyE", find(tab, PcmChannelStatus.class).get(2).getText());
-		assertEquals("PPPPPPPPPPPPPPPP", find(tab, JFormattedTextField.class).get(1).getValue());
-		assertEquals(200, find(tab, JSpinner.class).get(1).getValue());
+		assertEquals("PCM", all(tab, PcmChannelStatus.class).get(0).getText());
+		assertEquals("DolbyE", all(tab, PcmChannelStatus.class).get(2).getText());
+		assertEquals("PPPPPPPPPPPPPPPP", all(tab, JFormattedTextField.class).get(1).getValue());
+		assertEquals(200, all(tab, JSpinner.class).get(1).getValue());
 
-		find(tab, JSpinner.class).get(0).setValue(300);
+		all(tab, JSpinner.class).get(0).setValue(300);
 		assertEquals("1072 00 00 00 00 00 00 00 00 00 01 2C 00 00 00 00 00 00 00 00 00 C8", last(host, 0x1072));
 		host.command("set dAutoPresetConditionUser2 PPNNEEDD0000XXXX");
 		assertEquals("1072 00 00 00 00 00 00 00 00 00 01 2C 00 00 FA 50 F0 00 0F 00 00 C8", last(host, 0x1072));
@@ -101,7 +75,7 @@ class PresetRecallLoudnessTest {
 		assertEquals(19, value(host, "aMsrUpperLim"));
 		assertEquals(1, value(host, "aChanSel-1"));
 		assertEquals(1, value(host, "aMsrUpperLimAla"));
-		List<MTToggleButton> programs = find(tab, MTToggleButton.class);
+		List<MTToggleButton> programs = all(tab, MTToggleButton.class);
 		assertTrue(programs.get(1).getButton().isSelected());
 		assertTrue(programs.get(10).getButton().isSelected());
 
@@ -122,7 +96,7 @@ class PresetRecallLoudnessTest {
 		host.command("card 1303 00 01");
 		host.command("card 1305 01 01");
 		host.command("card 1701 01 11 00 00 00 03 21 14 1E 05 3C");
-		List<MTToggleButton> programs = find(tab(host, "Loudness"), MTToggleButton.class);
+		List<MTToggleButton> programs = all(tab(host, "Loudness"), MTToggleButton.class);
 		// input: 2 programs, generator: 3 programs
 		assertTrue(programs.get(1).getButton().isEnabled());
 		assertFalse(programs.get(2).getButton().isEnabled());
@@ -141,16 +115,9 @@ class PresetRecallLoudnessTest {
 	void aesInputSelectionIsTakenAndRelabelsTheChannels() throws Exception {
 		HostLauncher host = HostTestSupport.start("autoPresetAes=true");
 		host.command("card 1071 02 00 00 00 00 00 00 00 00 00 64 00 00 00 00 00 00 00 00 00 C8");
-		assertEquals("17", find(tab(host, "Preset Recall"), PcmChannelStatus.class).get(0).getChannelNumber());
+		assertEquals("17", all(tab(host, "Preset Recall"), PcmChannelStatus.class).get(0).getChannelNumber());
 
-		StringWriter log = new StringWriter();
-		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
-		Logger.getRootLogger().addAppender(appender);
-		try {
-			host.command("set aAutoPresetAudioInputSelection 0");
-		} finally {
-			Logger.getRootLogger().removeAppender(appender);
-		}
+		List<String> log = logged(() -> host.command("set aAutoPresetAudioInputSelection 0"));
 		assertEquals("1072 00 00 00 00 00 00 00 00 00 00 64 00 00 00 00 00 00 00 00 00 C8", last(host, 0x1072));
 		assertFalse(log.toString().contains("no module takes"), log.toString());
 	}

@@ -1,5 +1,6 @@
 package com.briberia.densite.card.XVP1801;
 
+import static com.briberia.densite.card.XVP1801.HostTestSupport.last;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
@@ -47,7 +48,7 @@ class StartAndSignatureTest {
 
 		host.proxy.subscribe(sub, new SignatureDescriptor[] { audio3 });
 		// channel 3 and, with it, channel 0 of the audio feed are switched on at the card
-		assertEquals("1F03 01 09 00", HostTestSupport.lastCommand(host, XVP1801Service.OPC_SIGNATURE_ACTIVE).toString());
+		assertEquals("1F03 01 09 00", last(host, XVP1801Service.OPC_SIGNATURE_ACTIVE));
 		assertArrayEquals(new SignatureDescriptor[] { audio3 }, host.proxy.getSubscription(sub).getDescriptors());
 
 		host.command("card 1F01 01 03 AA BB");

@@ -1,11 +1,11 @@
 package com.briberia.densite.card.XVP1801;
 
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.densite.core.streaming.ThumbnailMediaControl;
 import com.briberia.icontrol.host.HostLauncher;
-import com.briberia.icontrol.service.MTParameter;
 import com.briberia.module.lgthumb.Thumbnail_LineGrabber_Param;
 import com.briberia.streaming.tools.MTRtpTransmitter;
 
@@ -26,10 +26,6 @@ class ThumbnailTest {
 		return out.toByteArray();
 	}
 
-	private static Object value(HostLauncher host, String key) throws Exception {
-		return ((MTParameter) host.proxy.getParameter(key)).getValue();
-	}
-
 	@Test
 	void thumbnailSettingsReachTheCardAndComeBackAtStart() throws Exception {
 		String token = "thumb-" + System.nanoTime();
@@ -38,10 +34,10 @@ class ThumbnailTest {
 		assertEquals(5, value(host, "vThumb_R"));
 
 		host.proxy.setParameter("vThumb_Q", "SET", 0);
-		assertEquals("1002 01 01 00 05 00", HostTestSupport.lastCommand(host, XVP1801Service.OPC_THUMB_SET).toString());
+		assertEquals("1002 01 01 00 05 00", last(host, XVP1801Service.OPC_THUMB_SET));
 
 		HostLauncher again = HostTestSupport.start("token=" + token);
-		assertEquals("1002 01 01 02 05 00", HostTestSupport.lastCommand(again, XVP1801Service.OPC_THUMB_SET).toString());
+		assertEquals("1002 01 01 02 05 00", last(again, XVP1801Service.OPC_THUMB_SET));
 	}
 
 	@Test
@@ -50,7 +46,7 @@ class ThumbnailTest {
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		host.command("card 2602 00 01");
 		host.command("card 1001 01 01 01 05 00");
-		assertNotNull(HostTestSupport.lastCommand(host, XVP1801Service.OPC_THUMB_REQUEST));
+		assertNotNull(lastCommand(host, XVP1801Service.OPC_THUMB_REQUEST));
 		Thread.sleep(200); // the new aspect ratio is applied off the reply's thread
 		for (int i = 0; i < 3; i++)
 			host.card.reply(XVP1801Service.OPC_THUMB_IMAGE, jpeg(88, 60));
@@ -73,9 +69,9 @@ class ThumbnailTest {
 		assertEquals(3, value(host, "vLineGrab_R"));
 
 		host.proxy.setParameter("vLineGrab_L", "SET", 99);
-		assertEquals("1006 00 64 01 03", HostTestSupport.lastCommand(host, 0x1006).toString());
+		assertEquals("1006 00 64 01 03", last(host, 0x1006));
 		host.proxy.setParameter("vLineGrab_F", "SET", 0);
-		assertEquals("1006 00 15 00 03", HostTestSupport.lastCommand(host, 0x1006).toString());
+		assertEquals("1006 00 15 00 03", last(host, 0x1006));
 
 		host.command("card 1007 AA BB");
 		assertArrayEquals(new byte[] { (byte) 0x80, 0, (byte) 0xAA, (byte) 0xBB }, received.get(0));

@@ -1,25 +1,17 @@
 package com.briberia.densite.card.XVP1801;
 
+import static com.briberia.densite.card.XVP1801.HostTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.icontrol.host.HostLauncher;
 import com.briberia.icontrol.service.MTChoiceInfo;
-import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.MTSliderInfo;
 
 import org.junit.jupiter.api.Test;
 
 /** Issue 5: ARC presets, video timing and video metadata, driven at the console through the proxy. */
 class VideoTest {
-
-	static Object value(HostLauncher host, String key) throws Exception {
-		return ((MTParameter) host.proxy.getParameter(key)).getValue();
-	}
-
-	static String last(HostLauncher host, int opcode) {
-		return String.valueOf(HostTestSupport.lastCommand(host, opcode));
-	}
 
 	@Test
 	void arcPresetSendsCommandAndConversionFollows() throws Exception {
