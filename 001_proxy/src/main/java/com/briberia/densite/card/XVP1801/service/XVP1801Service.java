@@ -491,16 +491,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 				thumbnail.setData(reply.message);
 			}
 		});
-		Properties saved = new Properties();
-		try (FileInputStream in = new FileInputStream(thumbnailFile())) {
-			saved.load(in);
-		} catch (IOException e) {
-			log.info("no saved thumbnail settings: " + e);
-		}
-		Map savedData = new HashMap();
-		for (String key : saved.stringPropertyNames())
-			savedData.put(key, Integer.valueOf(saved.getProperty(key)));
-		thumbnail.processPostInit(savedData);
+		thumbnail.processPostInit(readSettings(thumbnailFile()));
 	}
 
 	private File thumbnailFile() {
@@ -513,14 +504,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	/** Keeps the thumbnail settings for the next start. */
 	public void saveThumbnailData(GenericParamInterface param, Map infoMap) {
-		Properties saved = new Properties();
-		for (Object key : infoMap.keySet())
-			saved.setProperty((String) key, infoMap.get(key).toString());
-		try (FileOutputStream out = new FileOutputStream(thumbnailFile())) {
-			saved.store(out, null);
-		} catch (IOException e) {
-			log.error("saveThumbnailData", e);
-		}
+		writeSettings(thumbnailFile(), infoMap);
 	}
 
 	public void setThumbnailCommand(GenericParamInterface param, byte[] command, String verCommand) {
@@ -1500,20 +1484,25 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		return savedData;
 	}
 
+	/** Keeps settings in a file for the next start. */
+	private static void writeSettings(File file, Map settings) {
+		Properties saved = new Properties();
+		for (Object key : settings.keySet())
+			saved.setProperty((String) key, settings.get(key).toString());
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			saved.store(out, null);
+		} catch (IOException e) {
+			log.error("writeSettings " + file, e);
+		}
+	}
+
 	public void setRALMCommand(GenericParamInterface module, byte[] data, String command) {
 		sendCommand(OPC_RALM_SET, data);
 	}
 
 	/** Keeps the meter settings for the next start. */
 	public void saveRALMData(GenericParamInterface module, Map hash) {
-		Properties saved = new Properties();
-		for (Object key : hash.keySet())
-			saved.setProperty((String) key, hash.get(key).toString());
-		try (FileOutputStream out = new FileOutputStream(ralmFile())) {
-			saved.store(out, null);
-		} catch (IOException e) {
-			log.error("saveRALMData", e);
-		}
+		writeSettings(ralmFile(), hash);
 	}
 
 	public void setStartAudioDynamicALM(GenericParamInterface module, byte[] data, String command) {
