@@ -5,6 +5,11 @@
 //   get KEY              a client's get through the proxy
 //   label NAME           the operator renames the service (its lookup attributes)
 //   save PRESET          the operator saves the card's configuration in a user preset (the card panel's entry)
+//   subscribe FEED CHANNEL    the launcher's signature subscriber subscribes a channel through the proxy
+//   unsubscribe FEED CHANNEL  ... and unsubscribes it; the messages it receives are printed
+//   params               the proxy's getAllParameters, key and value
+//   controls             the proxy's getControls, each control with its keys
+//   relation SOURCE DESTINATION  the host's relation sets an SDI command through the service's relation interface
 // Parameter changes pushed to the client and what the service tells its MSB relation are printed. Settings come as KEY=VALUE arguments.
 package com.briberia.icontrol.host;
 
@@ -12,8 +17,15 @@ import com.briberia.densite.card.XVP1801.proxy.XVP1801Proxy;
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.densite.card.XVP1801.ui.XVP1801Panel;
 import com.briberia.densite.core.common.MTDensiteInitData;
+import com.briberia.module.msb.command.MSBRelationCommand_SDI;
 import com.briberia.module.msb.relation.MSBRelationInterface;
 import com.briberia.module.msb.relation.MSBRelationListener;
+import com.briberia.icontrol.sas.common.Signature;
+import com.briberia.icontrol.sas.common.SignatureDescriptor;
+import com.briberia.icontrol.sas.common.SignatureFeed;
+import com.briberia.icontrol.sas.common.SignatureMessageImpl;
+import com.briberia.icontrol.sas.common.SignatureSubscriber;
+import com.briberia.icontrol.sas.common.SignatureSubscription;
 import com.briberia.icontrol.service.CompositeControl;
 import com.briberia.icontrol.service.MTParameterListener;
 import com.briberia.icontrol.service.PersistentData;
@@ -26,8 +38,11 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -41,18 +56,43 @@ public class HostLauncher {
 	public final XVP1801Proxy proxy;
 	public final XVP1801Panel panel;
 	private final PrintStream out;
+	/** The service's relation interface, as the host's relation got it. */
+	private MSBRelationInterface relation;
+	private final ConsoleSubscriber subscriber = new ConsoleSubscriber();
 
-	/** The host's composite controls, as it hands them to a client proxy. */
+	/** The host's composite controls, as it hands them to a client proxy: one control with the service's keys at the time of the call. */
 	static class HostControls implements VirtualControl, Serializable {
 		private static final long serialVersionUID = 1L;
-		private final CompositeControl[] controls;
+		private final String name;
+		private final XVP1801Service service;
 
-		HostControls(CompositeControl[] controls) {
-			this.controls = controls;
+		HostControls(String name, XVP1801Service service) {
+			this.name = name;
+			this.service = service;
 		}
 
 		public CompositeControl[] getControls() {
-			return controls;
+			return new CompositeControl[] { new CompositeControl(name, (String[]) service.getAllParameters().keySet().toArray(new String[0])) };
+		}
+	}
+
+	/** The host's signature subscriber: prints each message it receives. */
+	class ConsoleSubscriber implements SignatureSubscriber {
+		/** Descriptor id to "FEED channel CHANNEL", from the proxy's feeds. */
+		final Map<String, String> channels = new HashMap<String, String>();
+
+		public String getId() {
+			return "host-console";
+		}
+
+		public void receiveSignatureMessage(SignatureMessageImpl msg) {
+			for (Signature sig : msg.getSignatures()) {
+				StringBuilder sb = new StringBuilder("signature feed " + channels.get(sig.getDescriptor().getId()) + " #" + msg.getSequence());
+				if (sig.getPayload() != null)
+					for (byte b : sig.getPayload())
+						sb.append(String.format(" %02X", b));
+				out.println(sb);
+			}
 		}
 	}
 
@@ -68,16 +108,21 @@ public class HostLauncher {
 		service.start();
 		service.setRelationListener(new MSBRelationListener() {
 			public void relationSourceReady(Object source, MSBRelationInterface relation) {
+				HostLauncher.this.relation = relation;
 				HostLauncher.this.out.println("relation " + source + " ready: " + relation.getMSBRelationData());
 			}
 
 			public void relationUpdate(Object source, Object update) {
+				if (update instanceof MSBRelationCommand_SDI) {
+					MSBRelationCommand_SDI c = (MSBRelationCommand_SDI) update;
+					update = "status " + c.getStatus() + ", signal " + c.getSignal() + ", source " + c.getChannelSource() + ", destination "
+							+ c.getChannelDestination();
+				}
 				HostLauncher.this.out.println("relation " + source + " update: " + update);
 			}
 		});
 		proxy = service.getProxy();
-		proxy.setVirtualproxy(new HostControls(new CompositeControl[] {
-				new CompositeControl(initData.token, (String[]) service.getAllParameters().keySet().toArray(new String[0])) }));
+		proxy.setVirtualproxy(new HostControls(initData.token, service));
 		proxy.addParameterListener(new MTParameterListener() {
 			public void parametersChanged(Map changed) {
 				for (Object key : changed.keySet())
@@ -127,8 +172,47 @@ public class HostLauncher {
 					panel.saveUserPreset(preset);
 				}
 			});
+		} else if ((words[0].equals("subscribe") || words[0].equals("unsubscribe")) && words.length == 3) {
+			SignatureFeed[] feeds = proxy.getFeeds();
+			for (int f = 0; f < feeds.length; f++)
+				for (int c = 0; c < feeds[f].getChannels().length; c++)
+					subscriber.channels.put(feeds[f].getChannels()[c].getId(), f + " channel " + c);
+			SignatureDescriptor[] sd = { feeds[Integer.parseInt(words[1])].getChannels()[Integer.parseInt(words[2])] };
+			if (words[0].equals("subscribe"))
+				proxy.subscribe(subscriber, sd);
+			else
+				proxy.unsubscribe(subscriber, sd);
+			SignatureSubscription now = proxy.getSubscription(subscriber);
+			out.println("subscription: " + (now == null ? "none" : Arrays.toString(now.getDescriptors())));
+		} else if (words[0].equals("params") && words.length == 1) {
+			Map all = new TreeMap(proxy.getAllParameters());
+			for (Object key : all.keySet())
+				out.println(key + " = " + all.get(key));
+		} else if (words[0].equals("controls") && words.length == 1) {
+			for (CompositeControl c : proxy.getControls()) {
+				String[] keys = c.getKeys().clone();
+				Arrays.sort(keys);
+				out.println("control " + c.getName() + ", " + keys.length + " keys:");
+				for (String key : keys)
+					out.println("  " + key);
+			}
+		} else if (words[0].equals("relation") && words.length == 3) {
+			MSBRelationCommand_SDI kept = (MSBRelationCommand_SDI) relation.getMSBRelationCommand(null);
+			MSBRelationCommand_SDI cmd = new MSBRelationCommand_SDI(kept.getSlot());
+			cmd.setStatus(kept.getStatus());
+			cmd.setScanDuration(kept.getScanDuration());
+			cmd.setExcluded(kept.isExcluded());
+			cmd.setNTSC_AP_Setup(kept.isNTSC_AP_Setup());
+			cmd.setNTSC_L21_Setup(kept.isNTSC_L21_Setup());
+			cmd.setNTSC_VBI_Setup(kept.isNTSC_VBI_Setup());
+			cmd.setSignal(kept.getSignal());
+			cmd.setDVB(kept.isDVB());
+			cmd.setChannelSource(Integer.parseInt(words[1]));
+			cmd.setChannelDestination(Integer.parseInt(words[2]));
+			out.println("relation command kept: " + relation.setMSBRelationCommand(cmd));
 		} else if (words[0].length() > 0) {
-			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | label NAME | save PRESET | quit");
+			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | label NAME | save PRESET | subscribe FEED CHANNEL"
+					+ " | unsubscribe FEED CHANNEL | params | controls | relation SOURCE DESTINATION | quit");
 		}
 	}
 
