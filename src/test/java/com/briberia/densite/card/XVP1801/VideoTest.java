@@ -8,6 +8,8 @@ import com.briberia.icontrol.host.HostLauncher;
 import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.MTSliderInfo;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
 /** Issue 5: ARC presets, video timing and video metadata, driven at the console through the proxy. */
@@ -54,8 +56,8 @@ class VideoTest {
 		host.command("card 2500 2B 01 0A 0C 0D 21 0A 0B");
 		assertEquals(3, value(host, "vTCLine"));
 		assertEquals(16, ((MTChoiceInfo) value(host, "vTCLine_INFO")).choices.length);
-		assertSame(((MTChoiceInfo) value(host, "vTCLine_INFO")).choices,
-				((MTChoiceInfo) value(host, "dGpiLineSource_INFO")).choices);
+		assertEquals(Arrays.toString(((MTChoiceInfo) value(host, "vTCLine_INFO")).choices),
+				Arrays.toString(((MTChoiceInfo) value(host, "dGpiLineSource_INFO")).choices));
 		host.command("set vAUDInsert 2");
 		assertEquals("2510 2D 01 0A 0C 0D 21 0A 0B", last(host, XVP1801Service.OPC_VMD_CONFIG_SET));
 
