@@ -38,16 +38,20 @@ public class CustomizedRadio extends JPanel implements SelectableObject {
 		add(inside, new MTGridLayoutConstraint(0, 0, 1, 1));
 	}
 
-	/** Sets the buttons' labels, which can be chosen, and whether the group is active. */
+	/** Sets the buttons' labels, which can be chosen, and whether the group is active; the selection stays. */
 	public void updateGui(String[] labels, boolean[] enabled, boolean active) {
-		for (JRadioButton r : radios)
-			inside.remove(r);
+		int selected = -1;
+		for (int i = 0; i < radios.length; i++) {
+			if (radios[i].isSelected())
+				selected = i;
+			inside.remove(radios[i]);
+		}
 		ButtonGroup group = new ButtonGroup();
 		int n = labels == null ? 0 : Math.min(labels.length, positions.length);
 		radios = new JRadioButton[n];
 		for (int i = 0; i < n; i++) {
 			final int idx = i;
-			radios[i] = new JRadioButton(labels[i]);
+			radios[i] = new JRadioButton(labels[i], i == selected);
 			radios[i].setFont(MTBeanConstants.fnt10);
 			radios[i].setEnabled(active && (enabled == null || i >= enabled.length || enabled[i]));
 			radios[i].addActionListener(new ActionListener() {
