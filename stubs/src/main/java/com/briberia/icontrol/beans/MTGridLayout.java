@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Divides the container into rows x columns equal cells; each component covers the cells its
- * MTGridLayoutConstraint names (a component added without one fills the whole grid).
+ * MTGridLayoutConstraint names (a component added without one fills the whole grid). Rows are
+ * added for a component placed past the last row.
  */
 public class MTGridLayout implements LayoutManager2 {
 	private final int rows;
@@ -40,6 +41,13 @@ public class MTGridLayout implements LayoutManager2 {
 		return k != null ? k : new MTGridLayoutConstraint(0, 0, rows, cols);
 	}
 
+	private int rows(Container parent) {
+		int n = rows;
+		for (Component c : parent.getComponents())
+			n = Math.max(n, constraintOf(c).row + constraintOf(c).rowSpan);
+		return n;
+	}
+
 	private Dimension size(Container parent, boolean preferred) {
 		double cellW = 0, cellH = 0;
 		for (Component c : parent.getComponents()) {
@@ -51,7 +59,7 @@ public class MTGridLayout implements LayoutManager2 {
 			cellH = Math.max(cellH, d.height / (double) Math.max(1, k.rowSpan));
 		}
 		Insets in = parent.getInsets();
-		return new Dimension((int) Math.ceil(cellW * cols) + in.left + in.right, (int) Math.ceil(cellH * rows) + in.top + in.bottom);
+		return new Dimension((int) Math.ceil(cellW * cols) + in.left + in.right, (int) Math.ceil(cellH * rows(parent)) + in.top + in.bottom);
 	}
 
 	public Dimension preferredLayoutSize(Container parent) {
@@ -69,7 +77,7 @@ public class MTGridLayout implements LayoutManager2 {
 	public void layoutContainer(Container parent) {
 		Insets in = parent.getInsets();
 		double w = (parent.getWidth() - in.left - in.right) / (double) cols;
-		double h = (parent.getHeight() - in.top - in.bottom) / (double) rows;
+		double h = (parent.getHeight() - in.top - in.bottom) / (double) rows(parent);
 		for (Component c : parent.getComponents()) {
 			MTGridLayoutConstraint k = constraintOf(c);
 			int x = in.left + (int) Math.round(k.col * w);
