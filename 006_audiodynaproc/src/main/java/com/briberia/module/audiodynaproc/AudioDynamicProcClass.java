@@ -359,6 +359,7 @@ public class AudioDynamicProcClass extends GenericParamClass
 					// and an odd one the previous, e.g. 6 pairs with 7 and 7 with 6. This needs an
 					// even channel count so the partner index stays below numberOfChannels.
 					if(dynaProcMode[otherIndex] == 1) {
+						m = m.clone();
 						m[0] = (byte) otherIndex; // apply the same settings to the paired channel
 						// cardMessage false stops the partner from replaying the record back onto
 						// this channel.
@@ -370,6 +371,7 @@ public class AudioDynamicProcClass extends GenericParamClass
 				} 
 				else if (dynaProcMode[m[0]] == 1) {
 					int otherIndex = m[0] % 2 == 0 ? m[0] + 1 : m[0] - 1;
+					m = m.clone();
 					m[0] = (byte) otherIndex; // apply the same settings to the paired channel
 					processMessage(m, exMap, false);
 					checkForGrpIndex();
@@ -1772,8 +1774,7 @@ public class AudioDynamicProcClass extends GenericParamClass
 	}
 	
 	/**
-	 * Sends a fresh array so the owner never holds the stored record. Byte 0 is set from ch
-	 * because the pairing replay in processMessage can rewrite byte 0 of a stored record.
+	 * Sends a fresh array so the owner never holds the stored record. Byte 0 is set from ch.
 	 */
 	protected void sendDynaProcMsg(int ch, String key) {
 		byte[] msg = new byte[dynaProcBytes[ch].length];

@@ -58,6 +58,20 @@ class DynamicsRalmTest {
 		assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 5, 6, 7 }, all(host.panel, DynamicRALMDisplay.class).get(0).getLevels());
 	}
 
+	/** Dynamics: once CH 1 and CH 2 were linked and unlinked, a change on one leaves the other's record as it was. */
+	@Test
+	void unlinkedChannelsKeepTheirOwnRecords() throws Exception {
+		HostLauncher host = HostTestSupport.start("token=" + token);
+		for (int ch = 0; ch < 32; ch++)
+			host.command(String.format("card 0601 %02X 00 06 02 03 28 04 3C 04 05", ch));
+		Thread.sleep(3100); // a link is copied to the partner only once the start's load time is over
+		host.command("card 0601 00 01 06 02 03 28 04 3C 04 05");
+		host.command("card 0601 00 00 06 02 03 28 04 3C 04 05");
+		host.command("set aDynProcGain_CH1 4");
+		host.command("set aDynProcLimTh_CH2 10");
+		assertEquals("0602 01 00 0A 02 03 28 04 3C 04 05", last(host, OPC_DYNPROC_SET));
+	}
+
 	@Test
 	void meterSettingsReachTheCardAndMeterDataMoveTheMeters() throws Exception {
 		HostLauncher host = HostTestSupport.start("token=" + token);
