@@ -15,6 +15,7 @@ import java.util.List;
 import javax.swing.JFormattedTextField;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -120,5 +121,16 @@ class PresetRecallLoudnessTest {
 		List<String> log = logged(() -> host.command("set aAutoPresetAudioInputSelection 0"));
 		assertEquals("1072 00 00 00 00 00 00 00 00 00 00 64 00 00 00 00 00 00 00 00 00 C8", last(host, 0x1072));
 		assertFalse(log.toString().contains("no module takes"), log.toString());
+	}
+
+	/** Automatic preset recall: a condition the card reports is not sent back to it. */
+	@Test
+	void aReceivedConditionIsNotSentBack() throws Exception {
+		HostLauncher host = HostTestSupport.start();
+		host.command("card 1071 00 00 00 00 00 00 00 00 00 00 64 00 00 00 00 00 00 00 00 00 C8");
+		host.command("card 1071 00 00 00 00 00 00 00 00 00 00 64 00 00 FA 50 F0 00 0F 00 00 C8");
+		Thread.sleep(1500); // the field sends its value after a 1 s pause
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("null", last(host, 0x1072));
 	}
 }

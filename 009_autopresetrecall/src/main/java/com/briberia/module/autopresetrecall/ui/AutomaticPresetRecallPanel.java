@@ -168,7 +168,7 @@ public class AutomaticPresetRecallPanel extends JPanel implements ActionListener
 		this.nrUsers = nrUsers;
 
 		// Entries stay null until a condition is first sent or received; updateAutoPresetCondition
-		// seeds them from the first value it receives.
+		// records each value it receives.
 		lastSentUserCondition = new String[nrUsers];
 
 		caretPosition = new int[nrUsers];
@@ -665,11 +665,9 @@ public class AutomaticPresetRecallPanel extends JPanel implements ActionListener
 		newVal = newVal.toUpperCase();
 		
 		try {
-			// The first received value counts as already sent, so the timer that its setValue
-			// triggers does not send it back.
-			if (lastSentUserCondition[idx] == null) {
-				lastSentUserCondition[idx] = newVal;
-			}
+			// A received value counts as already sent, so the timer that its setValue triggers
+			// does not send it back.
+			lastSentUserCondition[idx] = newVal;
 
 			Object o = userConditionField[idx].getValue();
 			
