@@ -147,6 +147,15 @@ class MetadataTest {
 		assertEquals("130E 04", last(host, OPC_USER_PRESET_SAVE));
 	}
 
+	/** Dolby metadata: the user preset save's option that saves the generators leaves a generator on a factory preset unsaved. */
+	@Test
+	void userPresetSaveLeavesAGeneratorOnAFactoryPresetUnsaved() throws Exception {
+		HostLauncher host = HostTestSupport.start("metadataPaths=1");
+		host.command("card 130C 00 0C 00");
+		all(host.panel, MetadataPanel.class).get(0).saveMetadataPreset();
+		assertNull(lastCommand(host, OPC_MD_SAVE_PRESET));
+	}
+
 	@Test
 	void vancAbusRs422SetupAndSdidConflict() throws Exception {
 		HostLauncher host = HostTestSupport.start();
