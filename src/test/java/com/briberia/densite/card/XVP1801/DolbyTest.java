@@ -114,6 +114,22 @@ class DolbyTest {
 		assertEquals("448 kbps", text(host, "dMod1-dDataRate_DE"));
 	}
 
+	/** Dolby decoder: with a Dolby Digital stream the aux output follows that stream's preferred downmix. */
+	@Test
+	void dolbyDigitalPreferredDownmixShowsOnTheAuxOutput() throws Exception {
+		HostLauncher host = HostTestSupport.start("option1=dolbydec");
+		DolbyDecoderPanel panel = all(host.panel, DolbyDecoderPanel.class).get(0);
+		host.command("card 1D01 " + DEC_CONFIG);
+		// an earlier Dolby E program 1 with Lo/Ro preferred
+		host.command("card 1D00 00 05 00");
+		host.command("card 1D02 00 00 03");
+		host.command("card 1D03 00 00 03 00 07" + zeros(2) + " 02 01 1B" + zeros(8) + " 02" + zeros(20));
+		// Dolby Digital: 448 kbps, 2/0, Lt/Rt preferred
+		host.command("card 1D00 00 00 00");
+		host.command("card 1D04 00 0F 00 02" + zeros(13) + " 01" + zeros(20));
+		assertTrue(texts(panel).containsAll(List.of("Lt", "Rt")));
+	}
+
 	@Test
 	void dsp710DecoderControlWithProLogicAndDelayCompensation() throws Exception {
 		HostLauncher host = HostTestSupport.start("option2=dsp710");

@@ -607,9 +607,9 @@ public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyD
 
 	protected void notifyDnMixPref_Active(Map ex_map)
 	{
-		// Formats below 4 carry a single stream, so slot 0 is used. Otherwise the preference comes
-		// from the selected Dolby E program.
-		int idx = bitStreamF_val < 4 ? 0 : auxProgSelect;
+		// Formats below 4 carry a single stream, so the Dolby Digital slot 8 is used. Otherwise the
+		// preference comes from the selected Dolby E program.
+		int idx = bitStreamF_val < 4 ? 8 : auxProgSelect;
 
 		// Nothing is published until the program, the format and that slot's preference have all
 		// been reported.
@@ -975,6 +975,8 @@ public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyD
 			progExtPrefMixMode[8] = tmp;
 
 			ex_map.put(IC_StringKeys.MODULES[moduleSlot] + IC_StringKeys.DOLBY_DOWNMIX_KEYS[8], ServiceConstants.IntegerParams[progExtPrefMixMode[8]]);
+
+			notifyDnMixPref_Active(ex_map);
 		}
 
 		tmp = msg[20 + ofs] & 1;
