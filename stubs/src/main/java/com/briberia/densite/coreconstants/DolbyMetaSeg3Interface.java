@@ -6,6 +6,6 @@ package com.briberia.densite.coreconstants;
  */
 public interface DolbyMetaSeg3Interface
 {
-    /** The program's dialnorm value (1..31, meaning -1..-31 dB). */
-    int getDialnorm();
+	/** The program's dialnorm value (1..31, meaning -1..-31 dB). */
+	int getDialnorm();
 }

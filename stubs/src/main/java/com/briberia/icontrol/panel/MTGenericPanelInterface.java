@@ -17,12 +17,10 @@ public interface MTGenericPanelInterface {
 	 * Creates the bean for type (MTBeanConstants' bean types), binds it to key and infoKey, puts it
 	 * in parent at row, col over rowSpan x colSpan cells and returns it.
 	 */
-	public Object insertItem(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type)
-			;
+	public Object insertItem(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type);
 
 	/** As insertItem. */
-	public Object insertItem_2(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type)
-			;
+	public Object insertItem_2(JPanel parent, String key, String infoKey, int row, int col, int rowSpan, int colSpan, int type);
 
 	/** Binds a processor to key and infoKey: it gets their current value and info, then every change. */
 	public void bindItem(ProxyProcessor processor, String key, String infoKey);
