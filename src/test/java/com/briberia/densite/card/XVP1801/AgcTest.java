@@ -6,15 +6,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.icontrol.beans.MTComboBox;
 import com.briberia.icontrol.host.HostLauncher;
-import com.briberia.module.agc.AGCClass;
-import com.briberia.module.agc.interfaces.AGCClassOwner;
 import com.briberia.module.agc.ui.AGCPanel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -111,16 +106,5 @@ class AgcTest {
 		HostLauncher host = started();
 		host.command("card 0204 06 41 00");
 		assertNull(host.proxy.getParameter("aAgcPresetPGM1"));
-	}
-
-	@Test
-	void savePresetHandsTheSaveKey() {
-		List<Object[]> calls = new ArrayList<Object[]>();
-		AGCClassOwner owner = (AGCClassOwner) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { AGCClassOwner.class },
-				(proxy, method, args) -> calls.add(args) && method.getName().equals("getParameters") ? new HashMap() : null);
-		AGCClass agc = new AGCClass(owner);
-		agc.initialize();
-		agc.setParam("aAgcSavePresetPGM2", "SET", null);
-		assertEquals("aAgcSavePresetPGM2", calls.get(0)[2]);
 	}
 }

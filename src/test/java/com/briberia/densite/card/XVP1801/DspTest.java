@@ -195,7 +195,7 @@ class DspTest {
 	}
 
 	@Test
-	void jaWithoutUpmixShowsItsDupConfig() throws Exception {
+	void jaWithoutUpmixTakesTheDupConfigWithoutError() throws Exception {
 		HostLauncher host = HostTestSupport.start("option1=dsp700ja:15");
 		assertEquals(List.of(), logged(() -> host.command("card 1D01 " + DUP_CONFIG)));
 	}

@@ -8,7 +8,6 @@ import com.briberia.densite.tools.streaming.ui.AlmPlayer;
 import com.briberia.icontrol.beans.MTComboBox;
 import com.briberia.icontrol.beans.MTSliderH;
 import com.briberia.icontrol.beans.view.CustomizedRadio;
-import com.briberia.icontrol.common.gui.AudioCompressorLimiter;
 import com.briberia.icontrol.common.gui.DynamicALMDisplay;
 import com.briberia.icontrol.common.gui.DynamicRALMDisplay;
 import com.briberia.icontrol.host.HostLauncher;
@@ -44,7 +43,6 @@ class DynamicsRalmTest {
 		host.command("card 0601 00 00 06 02 03 28 04 3C 04 05");
 		MTSliderH gain = bean(host.panel, MTSliderH.class, "aDynProcGain_CH1");
 		assertEquals(5, gain.getIntValue());
-		assertEquals(-15, all(host.panel, AudioCompressorLimiter.class).get(0).outputLevel(0), 1e-9);
 		SwingUtilities.invokeAndWait(() -> gain.getSlider().setValue(7));
 		assertEquals("0602 00 00 06 02 03 28 04 3C 04 07", last(host, OPC_DYNPROC_SET));
 

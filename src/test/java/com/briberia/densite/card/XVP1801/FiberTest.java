@@ -8,7 +8,7 @@ import com.briberia.icontrol.host.HostLauncher;
 
 import org.junit.jupiter.api.Test;
 
-/** The card reports its SFP; the SFP tab of the card panel shows it (issue 3). */
+/** The card reports its SFP; the SFP tab of the card panel shows it. */
 class FiberTest {
 
 	private static String shown(HostLauncher host, String key) {

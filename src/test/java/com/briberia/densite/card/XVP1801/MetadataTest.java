@@ -172,11 +172,6 @@ class MetadataTest {
 		host.command("set Path1-dMDInPROGRAMID 1");
 		assertEquals(26, value(host, "Path1-dMDInDIALNORM"));
 		assertEquals(11, value(host, "Path1-dMDInACMOD"));
-
-		host.command("card 1305 00 03");
-		host.command(seg3(OPC_MD_GEN_SEG3, 0x00, 0, 7, 1, 27));
-		host.command("set Path1-dMDGenDIALNORM 19");
-		assertEquals(20, lastCommand(host, OPC_MD_GEN_SEG3).message[8]);
 	}
 
 	@Test

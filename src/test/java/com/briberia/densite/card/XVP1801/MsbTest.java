@@ -9,12 +9,28 @@ import com.briberia.module.msb.command.MSBRelationCommand_SDI;
 import com.briberia.module.msb.relation.MSBRelationInterface;
 import com.briberia.module.msb.relation.MSBRelationListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class MsbTest {
+
+	private final String token = "msb-" + System.nanoTime();
+
+	@AfterEach
+	void dropKeptRelations() {
+		for (String t : new String[] { token, token + "b" }) {
+			File dir = new File(t + "_MSB");
+			File[] kept = dir.listFiles();
+			if (kept != null)
+				for (File f : kept)
+					f.delete();
+			dir.delete();
+		}
+	}
 
 	static class Relation implements MSBRelationListener {
 		MSBRelationInterface relation;
@@ -37,7 +53,6 @@ class MsbTest {
 
 	@Test
 	void relationGetsTheCardsDataAtStart() throws Exception {
-		String token = "msb-data-" + System.nanoTime();
 		Relation r = join(HostTestSupport.start("token=" + token, "label=CAM 4"));
 		MSBRelationData data = r.relation.getMSBRelationData();
 		assertEquals("CAM 4", data.getName());
@@ -52,7 +67,6 @@ class MsbTest {
 
 	@Test
 	void relationCommandIsKeptAndSignalChangesReported() throws Exception {
-		String token = "msb-cmd-" + System.nanoTime();
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		Relation r = join(host);
 		MSBRelationCommand_SDI cmd = new MSBRelationCommand_SDI(1);

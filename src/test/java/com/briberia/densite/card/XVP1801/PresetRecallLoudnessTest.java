@@ -18,7 +18,7 @@ import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 8: automatic preset recall (009) and loudness (020). */
+/** Automatic preset recall (009) and loudness (020). */
 class PresetRecallLoudnessTest {
 
 	static Container tab(HostLauncher host, String title) {

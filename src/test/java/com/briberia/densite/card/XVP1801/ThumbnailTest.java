@@ -11,14 +11,23 @@ import com.briberia.streaming.tools.MTRtpTransmitter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class ThumbnailTest {
+
+	private final String token = "thumb-" + System.nanoTime();
+
+	@AfterEach
+	void dropSavedSettings() {
+		new File(token + ".thumbnail").delete();
+	}
 
 	private static byte[] jpeg(int width, int height) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -28,7 +37,6 @@ class ThumbnailTest {
 
 	@Test
 	void thumbnailSettingsReachTheCardAndComeBackAtStart() throws Exception {
-		String token = "thumb-" + System.nanoTime();
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		host.command("card 1001 01 01 02 85 00");
 		assertEquals(5, value(host, "vThumb_R"));
@@ -42,7 +50,6 @@ class ThumbnailTest {
 
 	@Test
 	void cardImagesReachTheStreamWithTheFormatsAspect() throws Exception {
-		String token = "stream-" + System.nanoTime();
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		host.command("card 2602 00 01");
 		host.command("card 1001 01 01 01 05 00");
@@ -57,7 +64,6 @@ class ThumbnailTest {
 
 	@Test
 	void lineGrabberSettingsAndDataStream() throws Exception {
-		String token = "lg-" + System.nanoTime();
 		HostLauncher host = HostTestSupport.start("token=" + token);
 		List<byte[]> received = new ArrayList<byte[]>();
 		MTRtpTransmitter.addReceiver(token + "-linegrabber", (data, off, len) -> received.add(java.util.Arrays.copyOfRange(data, off, off + len)));

@@ -10,7 +10,7 @@ import com.briberia.icontrol.service.MTSliderInfo;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: ARC presets, video timing and video metadata, driven at the console through the proxy. */
+/** ARC presets, video timing and video metadata, driven at the console through the proxy. */
 class VideoTest {
 
 	@Test
