@@ -11,7 +11,6 @@ public interface XVPCommonConstants {
 			"80 kbps", "96 kbps", "112 kbps", "128 kbps", "160 kbps", "192 kbps", "224 kbps", "256 kbps", "320 kbps",
 			"384 kbps", "448 kbps", "512 kbps", "576 kbps", "640 kbps", "N/A" };
 
-	/** Where an encoder in option slot 1..4 sends its output when that is not configurable. */
-	public static final String[] CH_OUT_ASSIGN = { "Slot 1 Output", "Slot 2 Output", "Slot 3 Output",
-			"Slot 4 Output" };
+	/** Where an encoder in option slot 1 or 2 sends its output when that is not configurable. */
+	public static final String[] CH_OUT_ASSIGN = { "Slot 1 Output", "Slot 2 Output" };
 }

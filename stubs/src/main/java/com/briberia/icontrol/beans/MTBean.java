@@ -105,10 +105,6 @@ public abstract class MTBean extends JPanel implements ProxyProcessor, ValueGetS
 		this.parameterInfoID = key;
 	}
 
-	public String getParamIDInfo() {
-		return parameterInfoID;
-	}
-
 	public void newValue(Object value) {
 		this.value = value;
 		updating = true;
@@ -190,10 +186,6 @@ public abstract class MTBean extends JPanel implements ProxyProcessor, ValueGetS
 	}
 
 	// ---- reading back
-
-	public Object getValue() {
-		return value;
-	}
 
 	public int getIntValue() {
 		if (value instanceof Number)

@@ -5,7 +5,4 @@ package com.briberia.icontrol.beans;
 public interface ValueGetSupported {
 	/** The value as its label (the chosen entry's label for a choice). */
 	public String getStringValue();
-
-	/** The value as an int (-1 if it is none). */
-	public int getIntValue();
 }

@@ -76,8 +76,7 @@ public class HostLauncher {
 			}
 		});
 		proxy = service.getProxy();
-		proxy.setVirtualproxy(new HostControls(new CompositeControl[] {
-				new CompositeControl(initData.token, (String[]) service.getAllParameters().keySet().toArray(new String[0])) }));
+		proxy.setVirtualproxy(new HostControls(new CompositeControl[] { new CompositeControl(initData.token) }));
 		proxy.addParameterListener(new MTParameterListener() {
 			public void parametersChanged(Map changed) {
 				for (Object key : changed.keySet())

@@ -4,23 +4,17 @@ package com.briberia.icontrol.service;
 
 import java.io.Serializable;
 
-/** A control the host composes from parameters of a card: its name and the keys it acts on. */
+/** A control the host composes from parameters of a card: its name. */
 public class CompositeControl implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private final String name;
-	private final String[] keys;
 
-	public CompositeControl(String name, String[] keys) {
+	public CompositeControl(String name) {
 		this.name = name;
-		this.keys = keys;
 	}
 
 	public String getName() {
 		return name;
-	}
-
-	public String[] getKeys() {
-		return keys;
 	}
 }

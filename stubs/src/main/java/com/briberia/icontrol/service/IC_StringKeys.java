@@ -8,8 +8,8 @@ package com.briberia.icontrol.service;
  */
 public class IC_StringKeys {
 
-	/** Key prefix of the option-module slots 1..4. */
-	public static final String[] MODULES = { "dMod1-", "dMod2-", "dMod3-", "dMod4-" };
+	/** Key prefix of the option-module slots 1 and 2. */
+	public static final String[] MODULES = { "dMod1-", "dMod2-" };
 
 	/** Enable of the four audio meters. */
 	public static final String[] METER_ENABLED = { "aMeter_en1", "aMeter_en2", "aMeter_en3", "aMeter_en4" };

@@ -26,8 +26,6 @@ public class LEX {
 		307, "Surround 5.1", 308, "Lt/Rt", 309, "Lo/Ro", 310, "Left", 311, "Right", 312, "Mono",
 		313, "Enabled", 314, "Disabled",
 		322, "Lt/Rt", 323, "Lo/Ro",
-		324, "Program 1", 325, "Program 2", 326, "Program 3", 327, "Program 4",
-		328, "Program 5", 329, "Program 6", 330, "Program 7", 331, "Program 8",
 		341, "Manual", 344, "Stereo Pair");
 
 	/** Short forms of GenericKeys, index by index. */
@@ -36,11 +34,9 @@ public class LEX {
 		62, "PASS", 64, "BLNK", 75, "AUTO",
 		92, "SML", 93, "MED", 94, "LRG",
 		116, "A", 117, "A+B", 118, "B",
-		119, "AES1", 120, "AES2", 121, "VID",
 		122, "1", 123, "2", 124, "3", 125, "4", 126, "5", 127, "6", 128, "7", 129, "8",
 		192, "9", 193, "10", 194, "11", 195, "12", 196, "13", 197, "14", 198, "15", 199, "16",
 		202, "-6dB", 203, "-3dB", 204, "0dB",
-		267, "NONE",
 		299, "ST1", 300, "ST2", 301, "ST3", 302, "ST4", 303, "ST5", 304, "ST6", 305, "ST7",
 		307, "5.1", 308, "LtRt", 309, "LoRo", 310, "LEFT", 311, "RGHT", 312, "MONO",
 		313, "EN", 314, "DIS",
@@ -58,7 +54,7 @@ public class LEX {
 		131, "Audio Insertion",
 		272, "Stream Select", 273, "Listen Mode", 274, "Pro Logic");
 
-	public static final String[] GenericUnits = { "s", "ms", "\u00b5s", "%", "dB", "Hz", "kHz", "Lines", "Samples" };
+	public static final String[] GenericUnits = table(9, 0, "s", 1, "ms", 2, "\u00b5s", 4, "dB", 7, "Lines", 8, "Samples");
 
 	public static final String[] CHANNEL_NAMES = new String[32];
 	static {

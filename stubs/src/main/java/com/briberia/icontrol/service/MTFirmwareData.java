@@ -7,9 +7,6 @@ import java.io.Serializable;
 public class MTFirmwareData implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private final int type;
-
 	public MTFirmwareData(int type) {
-		this.type = type;
 	}
 }

@@ -12,7 +12,7 @@ public interface MTGenericService_RI extends Remote {
 	/** A parameter key gives its MTParameter; a command object (e.g. SignatureCommand) gives its answer. */
 	public Object getParameter(Object key) throws RemoteException;
 
-	/** A client's set request: type is "SET", "INC" or "DEC". */
+	/** A client's set request: type is "SET". */
 	public void setParameter(Object key, String type, Object value) throws RemoteException;
 
 	/** Every parameter the service publishes, key to MTParameter. */

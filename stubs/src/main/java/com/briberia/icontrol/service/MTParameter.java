@@ -3,14 +3,12 @@ package com.briberia.icontrol.service;
 
 import java.io.Serializable;
 
-/** One parameter as the service publishes it: a value (or an info) with its type and flags. */
+/** One parameter as the service publishes it: a value (or an info) and whether it is enabled. */
 public class MTParameter implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private Object value;
-	private int type;
 	private boolean enabled = true;
-	private int access;
 
 	public MTParameter(Object value) {
 		this.value = value;
@@ -18,7 +16,6 @@ public class MTParameter implements Serializable {
 
 	public MTParameter(Object value, int type) {
 		this(value);
-		this.type = type;
 	}
 
 	public MTParameter(Object value, int type, boolean enabled) {
@@ -28,7 +25,6 @@ public class MTParameter implements Serializable {
 
 	public MTParameter(Object value, int type, boolean enabled, int access) {
 		this(value, type, enabled);
-		this.access = access;
 	}
 
 	public Object getValue() {
@@ -37,10 +33,6 @@ public class MTParameter implements Serializable {
 
 	public void setValue(Object value) {
 		this.value = value;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public boolean isEnabled() {

@@ -8,8 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The audio level data of one meter as a stream of messages, which its source puts in
  * (updateData) and which go on to the stream's consumers. A message is a 4-byte header and then
- * 5-byte records; a record carries two 6-bit levels (bytes 0 and 1) and their two flag bits each
- * (byte 4: bits 3-2 for the first level, bits 1-0 for the second).
+ * 5-byte records; a record carries two 6-bit levels (bytes 0 and 1).
  */
 public class MTAudioMeterDataStream implements MTRawDataProducer {
 
@@ -57,17 +56,5 @@ public class MTAudioMeterDataStream implements MTRawDataProducer {
 			l[r][1] = data[p + 1] & 0x3F;
 		}
 		return l;
-	}
-
-	/** The flag bits of a message's records: [record][0..1], each 0..3. */
-	public static int[][] flags(byte[] data, int off, int len) {
-		int n = Math.max(0, (len - HEADER) / RECORD);
-		int[][] f = new int[n][2];
-		for (int r = 0; r < n; r++) {
-			int b = data[off + HEADER + r * RECORD + 4];
-			f[r][0] = (b >> 2) & 0x03;
-			f[r][1] = b & 0x03;
-		}
-		return f;
 	}
 }

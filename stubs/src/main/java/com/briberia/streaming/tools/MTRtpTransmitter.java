@@ -26,8 +26,6 @@ public class MTRtpTransmitter implements MTRawDataConsumer {
 	}
 
 	public static MTRtpTransmitter newInstance(String token, MTRawDataProducer stream) {
-		if (token == null || stream == null)
-			throw new IllegalArgumentException("token and stream needed");
 		return new MTRtpTransmitter(token, stream);
 	}
 

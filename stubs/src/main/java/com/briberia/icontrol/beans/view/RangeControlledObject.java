@@ -3,5 +3,4 @@ package com.briberia.icontrol.beans.view;
 
 /** A view that lets the operator choose a number in a range. */
 public interface RangeControlledObject {
-	public void addRangeControlledListener(RangeControlledListener listener);
 }

@@ -3,5 +3,4 @@ package com.briberia.icontrol.beans.view;
 
 /** A view that lets the operator select one of several entries. */
 public interface SelectableObject {
-	public void addSelectionListener(SelectionListener listener);
 }

@@ -29,10 +29,6 @@ public class LoudnessDynamicCorrectionMeter extends JPanel {
 		repaint();
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	private int y(int db) {
 		return (int) Math.round((MAX_DB - db) * (getHeight() - 1) / (double) (MAX_DB - MIN_DB));
 	}

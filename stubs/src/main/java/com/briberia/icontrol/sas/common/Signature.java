@@ -5,9 +5,5 @@ import java.io.Serializable;
 
 /** One signature: the data of one descriptor at one time. */
 public interface Signature extends Serializable {
-	public SignatureDescriptor getDescriptor();
-
 	public byte[] getPayload();
-
-	public long getTimestamp();
 }

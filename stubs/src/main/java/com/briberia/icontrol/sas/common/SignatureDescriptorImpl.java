@@ -6,17 +6,9 @@ public class SignatureDescriptorImpl implements SignatureDescriptor {
 	private static final long serialVersionUID = 1L;
 
 	private final String id;
-	private final String publisherId;
-	private final int index;
-	private String friendlyName;
-	private String feedId;
-	private int version;
-	private int format;
 
 	public SignatureDescriptorImpl(String id, String publisherId, int index) {
 		this.id = id;
-		this.publisherId = publisherId;
-		this.index = index;
 	}
 
 	public String getId() {
@@ -24,19 +16,15 @@ public class SignatureDescriptorImpl implements SignatureDescriptor {
 	}
 
 	public void setFriendlyName(String friendlyName) {
-		this.friendlyName = friendlyName;
 	}
 
 	public void setFeedId(String feedId) {
-		this.feedId = feedId;
 	}
 
 	public void setVersion(int version) {
-		this.version = version;
 	}
 
 	public void setFormat(int format) {
-		this.format = format;
 	}
 
 	public boolean equals(Object o) {

@@ -6,17 +6,10 @@ public class SignatureFeedImpl implements SignatureFeed {
 	private static final long serialVersionUID = 1L;
 
 	private final String id;
-	private final String name;
-	private final String publisherId;
-	private final String deviceType;
 	private final SignatureDescriptorImpl[] channels;
-	private int portNumber;
 
 	public SignatureFeedImpl(String id, String name, String publisherId, String deviceType, SignatureDescriptorImpl[] channels) {
 		this.id = id;
-		this.name = name;
-		this.publisherId = publisherId;
-		this.deviceType = deviceType;
 		this.channels = channels;
 	}
 
@@ -25,7 +18,6 @@ public class SignatureFeedImpl implements SignatureFeed {
 	}
 
 	public void setPortNumber(int portNumber) {
-		this.portNumber = portNumber;
 	}
 
 	public String toString() {

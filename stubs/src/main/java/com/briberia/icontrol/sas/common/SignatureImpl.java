@@ -5,16 +5,9 @@ package com.briberia.icontrol.sas.common;
 public class SignatureImpl implements Signature {
 	private static final long serialVersionUID = 1L;
 
-	private final SignatureDescriptor descriptor;
 	private byte[] payload;
-	private long timestamp;
 
 	public SignatureImpl(SignatureDescriptor descriptor) {
-		this.descriptor = descriptor;
-	}
-
-	public SignatureDescriptor getDescriptor() {
-		return descriptor;
 	}
 
 	public byte[] getPayload() {
@@ -25,11 +18,6 @@ public class SignatureImpl implements Signature {
 		this.payload = payload;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
-	}
-
 	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
 	}
 }

@@ -9,9 +9,6 @@ public class SignatureMessageImpl implements Serializable {
 
 	private final long sequence;
 	private Signature[] signatures = new Signature[0];
-	private String publisherId;
-	private String customData;
-	private long timestamp;
 
 	public SignatureMessageImpl(long sequence) {
 		this.sequence = sequence;
@@ -30,22 +27,11 @@ public class SignatureMessageImpl implements Serializable {
 	}
 
 	public void setPublisherId(String publisherId) {
-		this.publisherId = publisherId;
-	}
-
-	public String getCustomData() {
-		return customData;
 	}
 
 	public void setCustomData(String customData) {
-		this.customData = customData;
 	}
 
 	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
-	}
-
-	public String toString() {
-		return "#" + sequence + (customData == null ? "" : " " + customData) + " x" + signatures.length;
 	}
 }

@@ -6,15 +6,7 @@ import com.briberia.icontrol.service.ServiceAlarm2;
 /** A status alarm that may count in the card's overall status. */
 public class OverallStatusSupportedAlarm extends ServiceAlarm2 {
 
-	private final boolean critical;
-
 	public OverallStatusSupportedAlarm(String key, String name, String device, boolean critical) {
 		super(key, name, device);
-		this.critical = critical;
-	}
-
-	/** True when the alarm counts as critical in the overall status, false when it does not count. */
-	public boolean isCritical() {
-		return critical;
 	}
 }

@@ -3,7 +3,7 @@ package com.briberia.icontrol.service.alarm;
 
 import com.briberia.icontrol.service.ServiceAlarm2;
 
-/** An alarm whose state is a text (see ServiceAlarm2.setText). */
+/** An alarm whose state is a text. */
 public class StatusLogAlarm extends ServiceAlarm2 {
 
 	public StatusLogAlarm(String key, String name, String device) {

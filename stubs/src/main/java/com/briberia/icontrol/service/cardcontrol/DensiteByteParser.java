@@ -7,22 +7,13 @@ import java.nio.charset.StandardCharsets;
 public class DensiteByteParser {
 
 	/**
-	 * The value a set request asks for: "SET" takes val, "INC" and "DEC" step the current value by
-	 * one (the type is matched without regard to case; any other type counts as SET). Returns
-	 * Integer.MAX_VALUE, meaning there is nothing to send, when the new value is outside min..max
-	 * or equals the current value.
+	 * The value a "SET" request asks for: val, or Integer.MAX_VALUE, meaning there is nothing to
+	 * send, when val is outside min..max or equals the current value.
 	 */
 	public static int getNewIntVal(String type, int val, int current, int min, int max) {
-		int v;
-		if ("INC".equalsIgnoreCase(type))
-			v = current + 1;
-		else if ("DEC".equalsIgnoreCase(type))
-			v = current - 1;
-		else
-			v = val;
-		if (v < min || v > max || v == current)
+		if (val < min || val > max || val == current)
 			return Integer.MAX_VALUE;
-		return v;
+		return val;
 	}
 
 	/** b with bit idxBit set to the low bit of val. */

@@ -11,15 +11,12 @@ public class GenericControlParameterClass {
 
 	private final int min;
 	private int max;
-	private final int step;
 	private int value = -1;
 	private GenericControlParameterListener listener;
 
-	/** step is how far "INC" and "DEC" requests move the value. */
 	public GenericControlParameterClass(int min, int max, int step) {
 		this.min = min;
 		this.max = max;
-		this.step = step;
 	}
 
 	public void setListener(GenericControlParameterListener listener) {
@@ -46,22 +43,11 @@ public class GenericControlParameterClass {
 		return val;
 	}
 
-	/**
-	 * A client's set request: "SET" asks for val, "INC"/"DEC" for the current value plus/minus the
-	 * step (the type is matched without regard to case; any other type counts as SET). A value
-	 * within min..max goes to the listener; others are dropped.
-	 */
+	/** A client's "SET" request: a val within min..max goes to the listener; others are dropped. */
 	public void setParameterValue(String type, int val) {
-		int v;
-		if ("INC".equalsIgnoreCase(type))
-			v = value + step;
-		else if ("DEC".equalsIgnoreCase(type))
-			v = value - step;
-		else
-			v = val;
-		if (v < min || v > max)
+		if (val < min || val > max)
 			return;
 		if (listener != null)
-			listener.setParameterValue(this, v);
+			listener.setParameterValue(this, val);
 	}
 }

@@ -8,7 +8,6 @@ import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Array;
-import java.util.Arrays;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JFrame;
@@ -23,18 +22,13 @@ import javax.swing.JScrollPane;
 public class ProfileTransferPanel extends JFrame {
 	private static final long serialVersionUID = 1L;
 
-	private final MTGenProxy proxy;
 	private final ProfileOwnerWindow owner;
 	private final DefaultListModel<String> listModel = new DefaultListModel<String>();
-	private Integer[] profiles = new Integer[0];
-	private boolean compare;
-	private boolean changeDestinationAllowed;
 	private boolean closed;
 
 	/** firmware: the card's firmware data as its proxy gave it. */
 	public ProfileTransferPanel(MTGenProxy proxy, String cardName, boolean source, ProfileOwnerWindow owner, Object firmware) {
 		super(cardName);
-		this.proxy = proxy;
 		this.owner = owner;
 		JLabel head = new JLabel("Profiles of " + cardName);
 		head.setFont(MTBeanConstants.fnt10);
@@ -52,7 +46,6 @@ public class ProfileTransferPanel extends JFrame {
 
 	/** The profiles offered: their ids and names, in the same order. */
 	public void setProfilesList(Integer[] profiles, String[] names) {
-		this.profiles = profiles;
 		listModel.clear();
 		for (int i = 0; i < profiles.length; i++)
 			listModel.addElement(profiles[i] + "  " + (names != null && i < names.length ? names[i] : ""));
@@ -60,12 +53,10 @@ public class ProfileTransferPanel extends JFrame {
 
 	/** Whether a copied profile is read back and compared with what was sent. */
 	public void setCompare(boolean compare) {
-		this.compare = compare;
 	}
 
 	/** Whether the operator may choose another destination profile than the source one. */
 	public void setChangeDestinationAllowed(boolean allowed) {
-		this.changeDestinationAllowed = allowed;
 	}
 
 	/** Closes the window. */
