@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 5: ARC presets, video timing and video metadata, driven at the console through the proxy. */
+/** ARC presets, video timing and video metadata, driven at the console through the proxy. */
 class VideoTest {
 
 	@Test

@@ -8,6 +8,4 @@ public interface Signature extends Serializable {
 	public SignatureDescriptor getDescriptor();
 
 	public byte[] getPayload();
-
-	public long getTimestamp();
 }

@@ -1,13 +1,12 @@
 // Stand-in for the host control system's API (not part of the XVP1801 code): only the members the card's code uses.
 package com.briberia.icontrol.sas.common;
 
-/** One signature: descriptor, payload and timestamp. */
+/** One signature: descriptor and payload. */
 public class SignatureImpl implements Signature {
 	private static final long serialVersionUID = 1L;
 
 	private final SignatureDescriptor descriptor;
 	private byte[] payload;
-	private long timestamp;
 
 	public SignatureImpl(SignatureDescriptor descriptor) {
 		this.descriptor = descriptor;
@@ -25,11 +24,6 @@ public class SignatureImpl implements Signature {
 		this.payload = payload;
 	}
 
-	public long getTimestamp() {
-		return timestamp;
-	}
-
 	public void setTimestamp(long timestamp) {
-		this.timestamp = timestamp;
 	}
 }
