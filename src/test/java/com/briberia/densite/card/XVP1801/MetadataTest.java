@@ -18,6 +18,7 @@ import java.awt.HeadlessException;
 import java.lang.reflect.Field;
 
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.Test;
@@ -63,6 +64,18 @@ class MetadataTest {
 		// path 2 sits at no delay, where the fine slider spans -47..47 samples: +5 is its position 52
 		bean(host.panel, MTSliderH.class, "dMDCfgDelaySample2").getSlider().setValue(52);
 		assertEquals(5, lastCommand(host, OPC_MD_CONFIG).message[12]);
+	}
+
+	@Test
+	void decoderSourcesAreValidWhereADecoderSitsInItsSlot() throws Exception {
+		HostLauncher host = HostTestSupport.start("option1=dolbydec");
+		JTextField warning = (JTextField) field(all(host.panel, MetadataPanel.class).get(0), "msgWarningTxt");
+		host.command(CONFIG.replace("00 01 00", "00 01 04"));
+		assertFalse(warning.isVisible());
+		// backup Decoder 2: no decoder sits in slot 2
+		host.command(CONFIG.replace("00 01 00", "00 01 05"));
+		assertTrue(warning.isVisible());
+		assertFalse(((MTChoiceInfo) value(host, "dMDCfgInput_INFO")).choices[4].active);
 	}
 
 	@Test
@@ -162,6 +175,16 @@ class MetadataTest {
 		byte[] config = lastCommand(host, OPC_MD_CONFIG).message;
 		assertEquals(3, config[14]);
 		assertEquals(2, config[17]);
+	}
+
+	@Test
+	void vancInsertionLinesAreTheVideoFormats() throws Exception {
+		HostLauncher host = HostTestSupport.start();
+		host.command("card 2602 00 01");
+		host.command("card 2500 01 01 00 00 00 21 0E 0F");
+		MetadataCommonPanel setup = all(host.panel, MetadataCommonPanel.class).get(0);
+		assertEquals("14", bean(setup, MTComboBox.class, "aDolbyLineInsert_HD").getComboBox().getSelectedItem());
+		assertEquals("15", bean(setup, MTComboBox.class, "aDolbyLineInsert_HD2").getComboBox().getSelectedItem());
 	}
 
 	@Test

@@ -250,6 +250,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		startAutoPresetRecall();
 		startLoudness();
 		startOptionSlots();
+		// the metadata source lists offer Decoder 1 / 2 where a Dolby decoder sits in option slot 1 / 2
+		metadata.setDecoderPresence(slotModules[0] instanceof DolbyDecoderClass, slotModules[1] instanceof DolbyDecoderClass, parameters);
 		for (GenericParamInterface module : modules)
 			requestInitialization(module);
 		proxy = new XVP1801Proxy(this, getAllParameters());
@@ -883,7 +885,8 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	static {
 		String[] keys = { "dMdPresenceEmbed1", "dMDStatusEmbed1", "dMdPresenceEmbed2", "dMDStatusEmbed2", "dMdPresenceAbusA1", "vDOLBYPresA1",
 				"dMdPresenceAbusA2", "vDOLBYPresA2", "aDolbyDetect_SDID1_HD", "aDolbyDetect_SDID1", "aDolbyDetect_SDID2_HD", "aDolbyDetect_SDID2",
-				"aDolbyLineInsert_HD", "aDolbyLineInsert", "aDolbyLineInsert_HD2", "aDolbyLineInsert2" };
+				"aDolbyLineInsert_HD", "aDolbyLineInsert", "aDolbyLineInsert_HD2", "aDolbyLineInsert2", "aDolbyLineInsert_HD_INFO",
+				"aDolbyLineInsert_INFO", "aDolbyLineInsert_HD2_INFO", "aDolbyLineInsert2_INFO" };
 		for (int i = 0; i < keys.length; i += 2)
 			METADATA_ALIASES.put(keys[i], keys[i + 1]);
 	}
