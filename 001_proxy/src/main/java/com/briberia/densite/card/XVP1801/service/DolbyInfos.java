@@ -15,7 +15,8 @@ import java.util.Map;
 
 /**
  * The _INFO entries the option-slot panels bind that no module puts: the choices of the combos
- * and the states of the status labels, per slot module.
+ * and the states of the status labels, per slot module; and the decoder value its panels read
+ * before the decoder class puts one.
  */
 class DolbyInfos {
 
@@ -91,6 +92,8 @@ class DolbyInfos {
 		status(x, p + "dDataRate_DE_INFO", "Data Rate", null, DD_DATA_RATES);
 		status(x, p + "dAuxChModeType_INFO", "Aux Output", null, "Off", "Dolby E", "Dolby Digital");
 		status(x, p + "aDolbyActiveProgPrefDnMix_INFO", "Preferred Downmix", null, DOWNMIX);
+		// the decoder class starts with no preferred downmix (-1)
+		x.put(p + "aDolbyActiveProgPrefDnMix", new MTParameter(Integer.valueOf(-1), 1, true, 1));
 		String[] dialNorms = new String[32];
 		for (int i = 0; i < dialNorms.length; i++)
 			dialNorms[i] = (i == 0 ? -31 : -i) + " dBFS";

@@ -1212,6 +1212,9 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		m.initInfo(parameters);
 		DspSlotInfos.putJaInfos(parameters, IC_StringKeys.MODULES[slot]);
 		jaPresetInfo(parameters);
+		// the preset selections start at the first preset, as the class's do
+		for (String key : DSP700Constants.JA_PRESET_LOAD_SAVE)
+			parameters.put(IC_StringKeys.MODULES[slot] + key, ServiceConstants.IntegerParams[0]);
 		return m;
 	}
 
@@ -1290,13 +1293,17 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** Settings: agcPrograms=4|8, agcModeExt=true (mode list instead of the ITU filter). The option comes from the card. */
 	private void startAgc() {
 		Properties settings = initData.settings;
+		int programs = Integer.parseInt(settings.getProperty("agcPrograms", "4"));
 		agc = new AGCClass(this);
-		agc.setNrPrograms(Integer.parseInt(settings.getProperty("agcPrograms", "4")));
+		agc.setNrPrograms(programs);
 		agc.setSimpleAgcConfig(false);
 		agc.setGlobalModeExtended(Boolean.parseBoolean(settings.getProperty("agcModeExt", "false")));
 		agc.setAlarmsEnabled(true);
 		agc.initialize();
 		agc.initInfo(parameters);
+		// the preset selections start at the first preset, as the class's do
+		for (int i = 0; i < programs; i++)
+			parameters.put(AGCConstants.AGC_PRESET_LOAD_SAVE[i], ServiceConstants.IntegerParams[0]);
 		agc.initAlarms(alarmRoot, initData.token, alarmAccess);
 		agc.setOption(AGCConstants.OPT_AGC_NOT_ACTIVATED, parameters);
 		replyHandlers.put(OPC_AGC_OPTION, new ReplyHandler() {
