@@ -16,6 +16,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,7 +28,10 @@ class AgcTest {
 	static final String NONE = "00 18 1A 14 03 04 02 04 0E 01 00 00 00 00 00 00 00 00 00 ";
 
 	static HostLauncher started() throws Exception {
-		HostLauncher host = HostTestSupport.start();
+		return started(HostTestSupport.start());
+	}
+
+	static HostLauncher started(HostLauncher host) throws Exception {
 		host.command("card 0208 04");
 		host.command("card 0201 " + PGM1 + PGM2 + NONE + NONE + "00");
 		return host;
@@ -87,16 +91,10 @@ class AgcTest {
 
 	@Test
 	void instantLoudnessMovesMetersAndAlarms() throws Exception {
-		HostLauncher host = started();
-		PrintStream console = System.out;
-		ByteArrayOutputStream alarms = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(alarms));
-		try {
-			host.command("card 0207 17 18 12 02 14 16 12 00 17 18 12 02 14 16 12 00");
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(alarms.toString().contains("alarm dInstantLoudnessOutPGM1 = -24"));
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		HostLauncher host = started(new HostLauncher(new Properties(), new PrintStream(printed), false));
+		host.command("card 0207 17 18 12 02 14 16 12 00 17 18 12 02 14 16 12 00");
+		assertTrue(printed.toString().contains("alarm dInstantLoudnessOutPGM1 = -24"));
 		assertEquals("-23", value(host, "dInstantLoudnessInPGM1"));
 		assertEquals("-22", value(host, "dInstantLoudnessOutPGM2"));
 		assertEquals("N/A", value(host, "dInstantLoudnessInPGM3"));

@@ -16,7 +16,9 @@ import com.briberia.module.msb.relation.MSBRelationInterface;
 import com.briberia.module.msb.relation.MSBRelationListener;
 import com.briberia.icontrol.service.CompositeControl;
 import com.briberia.icontrol.service.MTParameterListener;
+import com.briberia.icontrol.service.MTServiceListener;
 import com.briberia.icontrol.service.PersistentData;
+import com.briberia.icontrol.service.ServiceAlarm2;
 import com.briberia.icontrol.service.ShortLabel;
 import com.briberia.icontrol.service.SourceID;
 import com.briberia.icontrol.service.VirtualControl;
@@ -65,6 +67,15 @@ public class HostLauncher {
 		initData.token = settings.getProperty("token", "XVP1801-" + initData.slot);
 		initData.settings = settings;
 		service = new XVP1801Service(card, initData);
+		service.setServiceListener(new MTServiceListener() {
+			public void alarmDispatched(ServiceAlarm2 alarm, Object value) {
+				HostLauncher.this.out.println("alarm " + alarm + " = " + value);
+			}
+
+			public void streamEnabled(String stream, boolean enabled) {
+				HostLauncher.this.out.println("stream " + stream + (enabled ? " on" : " off"));
+			}
+		});
 		service.start();
 		service.setRelationListener(new MSBRelationListener() {
 			public void relationSourceReady(Object source, MSBRelationInterface relation) {

@@ -16,6 +16,7 @@ import com.briberia.icontrol.service.MTParamInfo;
 import com.briberia.icontrol.service.MTParameter;
 import com.briberia.icontrol.service.MTSliderInfo;
 import com.briberia.icontrol.service.MTParameterListener;
+import com.briberia.icontrol.service.MTServiceListener;
 import com.briberia.icontrol.service.PersistentData;
 import com.briberia.icontrol.service.ShortLabel;
 import com.briberia.icontrol.service.SourceID;
@@ -184,6 +185,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private final MTDensiteInitData initData;
 	private final Map parameters = new HashMap();
 	private final List<MTParameterListener> clients = new ArrayList<MTParameterListener>();
+	private MTServiceListener host;
 	/** The modules a client's set request is offered to, in turn. */
 	private final List<GenericParamInterface> modules = new ArrayList<GenericParamInterface>();
 	/** The key prefix of a slot module: its handlers take keys without it. */
@@ -448,12 +450,17 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			client.parametersChanged(changed);
 	}
 
+	/** The host, which shows the user the service's alarms and streams. */
+	public void setServiceListener(MTServiceListener listener) {
+		host = listener;
+	}
+
 	public void dispatchServiceAlarm(ServiceAlarm2 alarm, int nativeValue, long timecode) {
-		System.out.println("alarm " + alarm + " = " + nativeValue);
+		host.alarmDispatched(alarm, Integer.valueOf(nativeValue));
 	}
 
 	public void dispatchServiceAlarm(ServiceAlarm2 alarm, String value, long timecode) {
-		System.out.println("alarm " + alarm + " = " + value);
+		host.alarmDispatched(alarm, value);
 	}
 
 	public Object setGenericParam(GenericParamInterface paramInterface, Object key, Object value, Map exMap) {
@@ -629,11 +636,11 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	}
 
 	public void notifyThumbnailStreamEnabled(boolean state) {
-		System.out.println("stream " + initData.token + "-thumbnail " + (state ? "on" : "off"));
+		host.streamEnabled(initData.token + "-thumbnail", state);
 	}
 
 	public void notifyLineGrabberStreamEnabled(boolean state) {
-		System.out.println("stream " + initData.token + "-linegrabber " + (state ? "on" : "off"));
+		host.streamEnabled(initData.token + "-linegrabber", state);
 	}
 
 	public void setColorFieldMode(int mode) {
@@ -659,7 +666,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		try {
 			joinManager = new JoinManager(proxy, new Entry[] { new ShortLabel(label), new SourceID(label) },
 					(ServiceIDListener) null, new NoLookupDiscovery(), new LeaseRenewalManager());
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 		replyHandlers.put(OPC_INPUT_STATUS, new ReplyHandler() {
@@ -741,7 +748,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private void setPresetsName(Object[] value) {
 		int slot = ((Integer) value[0]).intValue();
 		String name = (String) value[1];
-		// 15..19: DSP700 JA presets (015)
+		// 5..9: metadata presets (013), 10..14: ALC presets (002), 15..19: DSP700 JA presets (015)
 		if (slot >= 5 && slot < 10)
 			setMetadataPresetName(slot - 5 + 1, name);
 		else if (slot >= 10 && slot < 10 + AGCClass.TOTAL_CUSTOMIZABLE_PRESET_NAMES)
@@ -752,17 +759,17 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 			log.warn("no module takes preset slot " + slot);
 	}
 
+	/** Bytes of a preset name field, its terminating zero included. */
+	private static final int PRESET_NAME_FIELD = 17;
+
 	/** A preset name as the card carries it: the slot, then the name in a zero-filled field. */
 	static byte[] presetNameCommand(int slot, String name) {
-		byte[] text = name.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+		byte[] text = name.getBytes(StandardCharsets.ISO_8859_1);
 		byte[] payload = new byte[1 + PRESET_NAME_FIELD];
 		payload[0] = (byte) slot;
 		System.arraycopy(text, 0, payload, 1, Math.min(text.length, PRESET_NAME_FIELD - 1));
 		return payload;
 	}
-
-	/** Bytes of a preset name field, its terminating zero included. */
-	private static final int PRESET_NAME_FIELD = 17;
 
 	// ---- Dolby metadata (013)
 
@@ -792,9 +799,14 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private MetadataGeneratorClass metadata;
 	private final String[] metadataPresetNames = { "Preset 1", "Preset 2", "Preset 3", "Preset 4", "Preset 5" };
 
+	/** The setting metadataPaths=1|2 (default 2): the card's metadata paths, which several modules follow. */
+	private int metadataPaths() {
+		return Integer.parseInt(initData.settings.getProperty("metadataPaths", "2"));
+	}
+
 	/** Settings: metadataPaths=1|2 (default 2), abus=true|false (default true). */
 	private void startMetadata() {
-		int paths = Integer.parseInt(initData.settings.getProperty("metadataPaths", "2"));
+		int paths = metadataPaths();
 		metadata = new MetadataGeneratorClass(this, paths == 1, true);
 		metadata.setMetadataPathCount(paths);
 		metadata.setAbusSupported(Boolean.parseBoolean(initData.settings.getProperty("abus", "true")));
@@ -1090,7 +1102,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 
 	private void startLoudness() {
 		loudness = new LoudnessParamClass(this);
-		loudness.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
+		loudness.setMetadataPathCount(metadataPaths());
 		loudness.dialNormParamInfo(parameters);
 		loudness.internalParamInfo(parameters);
 		ServiceAlarm2 alarm = ServiceAlarmHandler.createTextAlarm("aLoudness", "Loudness", initData.token, alarmAccess);
@@ -1148,7 +1160,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	private void startDownmix() {
 		downmix = new AudioDownmixClass(this);
 		downmix.setChannelCount(AUDIO_CHANNELS);
-		downmix.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
+		downmix.setMetadataPathCount(metadataPaths());
 		downmix.initInfo(parameters);
 		modules.add(downmix);
 		replyHandlers.put(OPC_DOWNMIX, new ReplyHandler() {
@@ -1192,7 +1204,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 	/** The DUP701 module of a slot ("dup701"), or the DSP700 on the same class ("dsp700", "dsp700:MODEL" for models 5..10; default 10). */
 	private DUP701Class createDup701(String name, int slot) {
 		DUP701Class m = new DUP701Class(this, slot, 1301);
-		m.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
+		m.setMetadataPathCount(metadataPaths());
 		m.initInfo(parameters);
 		if (name.startsWith("dsp700")) {
 			m.setDSP700Mode(true, slotModel(name, 10));
@@ -1207,7 +1219,7 @@ public class XVP1801Service implements MTGenericService_RI, MTDensiteReplyListen
 		DSP700_JAClass m = new DSP700_JAClass(this, slot);
 		m.setModuleType(slotModel(name, 16), parameters);
 		m.setVersion(2);
-		m.setMetadataPathCount(Integer.parseInt(initData.settings.getProperty("metadataPaths", "2")));
+		m.setMetadataPathCount(metadataPaths());
 		m.setUseS_atCH5(false);
 		m.initInfo(parameters);
 		DspSlotInfos.putJaInfos(parameters, IC_StringKeys.MODULES[slot]);
