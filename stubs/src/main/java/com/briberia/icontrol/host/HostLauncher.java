@@ -10,7 +10,7 @@
 //   params               the proxy's getAllParameters, key and value
 //   controls             the proxy's getControls, each control with its keys
 //   relation SOURCE DESTINATION  the host's relation sets an SDI command through the service's relation interface
-// Parameter changes pushed to the client and what the service tells its MSB relation are printed. Settings come as KEY=VALUE arguments.
+// Parameter changes pushed to the client, the service's alarms and streams and what it tells its MSB relation are printed. Settings come as KEY=VALUE arguments.
 package com.briberia.icontrol.host;
 
 import com.briberia.densite.card.XVP1801.proxy.XVP1801Proxy;
