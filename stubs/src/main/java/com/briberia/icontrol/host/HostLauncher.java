@@ -17,6 +17,7 @@ import com.briberia.densite.card.XVP1801.proxy.XVP1801Proxy;
 import com.briberia.densite.card.XVP1801.service.XVP1801Service;
 import com.briberia.densite.card.XVP1801.ui.XVP1801Panel;
 import com.briberia.densite.core.common.MTDensiteInitData;
+import com.briberia.module.msb.MSBPersistenceKeys;
 import com.briberia.module.msb.command.MSBRelationCommand_SDI;
 import com.briberia.module.msb.relation.MSBRelationInterface;
 import com.briberia.module.msb.relation.MSBRelationListener;
@@ -208,19 +209,11 @@ public class HostLauncher {
 					out.println("  " + key);
 			}
 		} else if (words[0].equals("relation") && words.length == 3) {
-			MSBRelationCommand_SDI kept = (MSBRelationCommand_SDI) relation.getMSBRelationCommand(null);
-			MSBRelationCommand_SDI cmd = new MSBRelationCommand_SDI(kept.getSlot());
-			cmd.setStatus(kept.getStatus());
-			cmd.setScanDuration(kept.getScanDuration());
-			cmd.setExcluded(kept.isExcluded());
-			cmd.setNTSC_AP_Setup(kept.isNTSC_AP_Setup());
-			cmd.setNTSC_L21_Setup(kept.isNTSC_L21_Setup());
-			cmd.setNTSC_VBI_Setup(kept.isNTSC_VBI_Setup());
-			cmd.setSignal(kept.getSignal());
-			cmd.setDVB(kept.isDVB());
-			cmd.setChannelSource(Integer.parseInt(words[1]));
-			cmd.setChannelDestination(Integer.parseInt(words[2]));
-			out.println("relation command kept: " + relation.setMSBRelationCommand(cmd));
+			// the relation's own reading of a kept map: source and destination change, the other fields stay
+			Map map = new HashMap();
+			map.put(MSBPersistenceKeys.SOURCE, Integer.valueOf(words[1]));
+			map.put(MSBPersistenceKeys.DESTINATION, Integer.valueOf(words[2]));
+			out.println("relation command kept: " + relation.setMSBRelationCommand(relation.getMSBRelationCommand(map)));
 		} else if (words[0].length() > 0) {
 			out.println("commands: card OPCODE HEX... | set KEY VALUE... | get KEY | label NAME | save PRESET | subscribe FEED CHANNEL"
 					+ " | unsubscribe FEED CHANNEL | params | controls | relation SOURCE DESTINATION | quit");
