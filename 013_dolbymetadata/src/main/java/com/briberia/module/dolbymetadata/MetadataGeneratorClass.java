@@ -1535,7 +1535,7 @@ public class MetadataGeneratorClass extends GenericParamClass implements Metadat
 
    void setMDConfig_LoadPreset(int idx, String type, Object val)
    {
-      int v = DensiteByteParser.getNewIntVal(type, (Integer) val, mdPreset_load[idx], 0, 12);
+      int v = DensiteByteParser.getNewIntVal(type, (Integer) val, mdPreset_load[idx], 0, 11);
 
       if (v == Integer.MAX_VALUE)
          return;

@@ -243,12 +243,7 @@ public class VideoMetadataClass extends GenericParamClass implements VideoMetada
       // Fields in the config message change meaning between SD and HD, so the cached message is
       // decoded again for the new format.
       if (mdBytes != null)
-      {
-        if (isSD)
-          processMessage_SD(Map);
-        else
-          processMessage_HD(Map);
-      }
+        processMessageConfig(mdBytes, Map);
       rcp200_updateAfdValue_INFO(Map);
     }
   }

@@ -160,13 +160,15 @@ class MetadataTest {
 		assertEquals("130E 04", last(host, OPC_USER_PRESET_SAVE));
 	}
 
-	/** Dolby metadata: the user preset save's option that saves the generators leaves a generator on a factory preset unsaved. */
+	/** Dolby metadata: the user preset save's option that saves the generators leaves a generator on a factory preset unsaved, its load selection where it was. */
 	@Test
 	void userPresetSaveLeavesAGeneratorOnAFactoryPresetUnsaved() throws Exception {
 		HostLauncher host = HostTestSupport.start("metadataPaths=1");
+		host.command("set dMDCfgLoadPreset 2");
 		host.command("card 130C 00 0C 00");
 		all(host.panel, MetadataPanel.class).get(0).saveMetadataPreset();
 		assertNull(lastCommand(host, OPC_MD_SAVE_PRESET));
+		assertEquals(2, value(host, "dMDCfgLoadPreset"));
 	}
 
 	@Test
@@ -192,6 +194,9 @@ class MetadataTest {
 		host.command("card 2602 00 01");
 		host.command("card 2500 01 01 00 00 00 21 0E 0F");
 		MetadataCommonPanel setup = all(host.panel, MetadataCommonPanel.class).get(0);
+		assertEquals("14", bean(setup, MTComboBox.class, "aDolbyLineInsert_HD").getComboBox().getSelectedItem());
+		assertEquals("15", bean(setup, MTComboBox.class, "aDolbyLineInsert_HD2").getComboBox().getSelectedItem());
+		host.command("card 2602 02 01");
 		assertEquals("14", bean(setup, MTComboBox.class, "aDolbyLineInsert_HD").getComboBox().getSelectedItem());
 		assertEquals("15", bean(setup, MTComboBox.class, "aDolbyLineInsert_HD2").getComboBox().getSelectedItem());
 	}

@@ -5,19 +5,23 @@ import com.briberia.icontrol.service.MTChoice;
 import com.briberia.icontrol.service.MTChoiceInfo;
 import com.briberia.icontrol.service.MTSliderInfo;
 
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.Timer;
 
 /**
  * A choice bean: the entries are the info's choices (value = the choice's index), or the steps of
  * a slider info's range (value = the number). Choosing an entry sends it. Choices that are not
- * active are left out, or in enable/disable mode listed but refused.
+ * active are left out, or in enable/disable mode listed in red and refused.
  */
 public class MTComboBox extends MTBean {
 	private static final long serialVersionUID = 1L;
@@ -44,6 +48,17 @@ public class MTComboBox extends MTBean {
 				send(sendMappedValue ? entryValues.get(idx) : Integer.valueOf(idx));
 				if (timeout != null)
 					timeout.restart();
+			}
+		});
+		combo.setRenderer(new DefaultListCellRenderer() {
+			private static final long serialVersionUID = 1L;
+
+			public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus) {
+				Component c = super.getListCellRendererComponent(list, value, index, selected, focus);
+				int i = index < 0 ? combo.getSelectedIndex() : index;
+				if (i >= 0 && i < entryActive.size() && !entryActive.get(i).booleanValue())
+					c.setForeground(Color.RED);
+				return c;
 			}
 		});
 	}
@@ -103,7 +118,7 @@ public class MTComboBox extends MTBean {
 		applyTitle(title);
 	}
 
-	/** Lists the choices that are not active too, greyed and refused, instead of leaving them out. */
+	/** Lists the choices that are not active too, in red and refused, instead of leaving them out. */
 	public void setEnableDisableMode() {
 		enableDisableMode = true;
 		if (info != null)

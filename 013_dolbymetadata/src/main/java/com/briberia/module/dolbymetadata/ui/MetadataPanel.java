@@ -2109,8 +2109,8 @@ public class MetadataPanel extends javax.swing.JPanel implements ActionListener,
 	/**
 	 * The order matters here: the target preset is selected first through the load preset
 	 * parameter, and then the save command is sent for that selection. An old user preset n is
-	 * sent as n - 1; for example, old preset 3 is sent as 2. Factory presets are sent as 11 or 12.
-	 * With no target, nothing is sent.
+	 * sent as n - 1; for example, old preset 3 is sent as 2. A factory preset is not saved, so
+	 * with no old user preset there is no target and nothing is sent.
 	 */
 	public void saveMetadataPreset() {
 		// only while a custom or factory preset is active
@@ -2118,10 +2118,7 @@ public class MetadataPanel extends javax.swing.JPanel implements ActionListener,
 			int preset = -1;
 			if ( oldPresetIndex > 0 && oldPresetIndex <= 10) {
 				preset = oldPresetIndex - 1; 
-			} else if (currentPresetIndex == 11)
-				preset = 11; else
-			if (currentPresetIndex == 12)
-				preset = 12;
+			}
 			
 			if (preset != -1) {
 				try {
