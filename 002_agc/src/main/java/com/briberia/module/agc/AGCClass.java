@@ -359,7 +359,7 @@ public class AGCClass extends GenericParamClass implements AGCInterface, AGCCons
      */
     public void setAGC_FAST_MODE_RESPONSE(String paramID, String type, Object val) {
         int idx = getProgramNumber(paramID);
-        int v = DensiteByteParser.getNewIntVal(type, ((Integer)val).intValue(), this.fastModeRespTime[idx], 0, 4);
+        int v = DensiteByteParser.getNewIntVal(type, ((Integer)val).intValue(), this.fastModeRespTime[idx], 0, 2);
         if (v!=Integer.MAX_VALUE) {
         	setAGC_Message(idx, (isSimpleAgcConfig() ? 9 : 12), v, AGCConstants.AGC_FAST_MODE_RESPONSE[idx]);
         }
@@ -1116,6 +1116,8 @@ public class AGCClass extends GenericParamClass implements AGCInterface, AGCCons
                 // enforce max 16 configurations
                 if (++idxCh == 16) {
                 	log.warn("processChannelList: more than expected channels are to be configured, max is 15");
+                	if(refresh)
+                		this.refreshPgmChannelsAvailability(exMap);
                 	return;
                 }
     		}
