@@ -1237,7 +1237,7 @@ implements MixerParamInterface, GenericControlParameterListener, AudioMixerConst
         else {
             this.audMixer_Bytes[pair][idxByte] = (byte)((val << 3 | mode) & 0xFF);
         }
-        this.sendAudMixerCommand(pair, this.getKey(AUD_MUTE_MIX_KEYS[pair]));
+        this.sendAudMixerCommand(pair, this.getKey(AUD_MUTE_MIX_KEYS[idx]));
     }
     
     public void setMixSum_0(final String type, final Object val) {
@@ -1545,7 +1545,7 @@ implements MixerParamInterface, GenericControlParameterListener, AudioMixerConst
         final int idxByte = (ch % 2 == 0) ? 1 : 8;
         this.audMixer_Bytes[pair][idxByte] = (byte)val;
         this.audMixer_Bytes[pair][idxByte + 1] = (byte)this.mix_aCh[ch];
-        this.sendAudMixerCommand(pair, this.getKey(AUD_ABUS_SEL_SRC_A_KEYS[pair]));
+        this.sendAudMixerCommand(pair, this.getKey(AUD_ABUS_SEL_SRC_A_KEYS[ch]));
     }
     
     public void setMixAbusB_0(final String type, final Object val) {
