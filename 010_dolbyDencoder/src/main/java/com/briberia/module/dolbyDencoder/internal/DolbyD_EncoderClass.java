@@ -738,9 +738,9 @@ public class DolbyD_EncoderClass extends GenericParamClass implements DolbyD_Enc
 		}
 
 		if(isDolbyDigitalPlusEnabled())
-			setCAT559_D_CONFIG(9, v, IC_StringKeys.MODULES[moduleSlot] + "dDolbyDEncEncoderMode");
+			setCAT559_D_CONFIG(9, v, IC_StringKeys.MODULES[moduleSlot] + "dDolbyDEncDataRate");
 		else
-			setCAT559_D_CONFIG(4, v, IC_StringKeys.MODULES[moduleSlot] + "dDolbyDEncEncoderMode");
+			setCAT559_D_CONFIG(4, v, IC_StringKeys.MODULES[moduleSlot] + "dDolbyDEncDataRate");
 	}
 
 	public void setCAT559_D_MetaSource(String type, Object val)
@@ -798,7 +798,7 @@ public class DolbyD_EncoderClass extends GenericParamClass implements DolbyD_Enc
 		}
 		// the other bits of the byte are sent unchanged
 		// insert specified value of bit0 at position 0 ( indicated by mask 0x01 ) 
-		byte ddpMode = DensiteByteParser.insertBitInByte( cat559DConfig[15], ddpEnabled , 0);
+		byte ddpMode = DensiteByteParser.insertBitInByte( cat559DConfig.length >= 17 ? cat559DConfig[15] : 0, ddpEnabled , 0);
 		setCAT559_D_CONFIG(8, ddpMode, IC_StringKeys.MODULES[moduleSlot] + "dDolbyDDPEn");
 	}
 
