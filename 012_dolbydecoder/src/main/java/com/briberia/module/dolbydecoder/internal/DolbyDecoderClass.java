@@ -640,6 +640,9 @@ public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyD
 			// For Dolby Digital and PCM formats, the config is 24 plus the Dolby Digital coding
 			// mode index, so coding index 1 gives 25. Configs 0 to 23 are Dolby E program layouts,
 			// and 37 is mute. useAuxStaticData and checkProgramMax rely on this split.
+			if (progCodingMode[8] == -1)
+				return;
+
 			tmp = progCodingMode[8] + 24;
 		}
 		else if (bitStreamF_val <= 6)
@@ -1073,7 +1076,7 @@ public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyD
 		if (tmp == Integer.MAX_VALUE)
 			return;
 
-		setDecoder(2, tmp, IC_StringKeys.MODULES[moduleSlot] + "dDetMode");
+		setDecoder(2, tmp, IC_StringKeys.MODULES[moduleSlot] + "aAESSel");
 	}
 
 	public void setDolbyMode(String type, Object val)
@@ -1234,7 +1237,7 @@ public class DolbyDecoderClass extends GenericParamClass implements CommonDolbyD
 		if (tmp == Integer.MAX_VALUE)
 			return;
 
-		setDecoder(15, tmp, IC_StringKeys.MODULES[moduleSlot] + "dPCMDynaRange");
+		setDecoder(15, tmp, IC_StringKeys.MODULES[moduleSlot] + "dOverModProtEn");
 	}
 
 	public void setDnMixOutSel(String type, Object val)
