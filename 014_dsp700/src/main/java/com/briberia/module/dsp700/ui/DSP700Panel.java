@@ -833,7 +833,7 @@ public class DSP700Panel
             cmb.setCellsForComponents(0,1);
             cmb.setUseInset(false);
     
-            cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPR2Select", IC_StringKeys.MODULES[module] + "dDUPR2Select" + "_INFO", 66, 0, 7, 1, 7);
+            cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPR2Select", IC_StringKeys.MODULES[module] + "dDUPR2Select" + "_INFO", 65, 0, 7, 1, 7);
             cmb.setFramed(false);
             cmb.setCellsForComponents(0,1);
             cmb.setUseInset(false);
@@ -1016,7 +1016,12 @@ public class DSP700Panel
             // On these modules, PGM1 in 2.0 mode with the DUP processor reporting off or pass uses
             // a single full image with no top overlays.
             if(agcControl[0] == AGC_PGM1_20 && (dupImage == DUP_VALUE_OFF || dupImage == DUP_VALUE_PASS))
+            {
                 idxFull = FULL_DUP_1PGM_20_PASS;
+
+                for(int i=2;i<6;i++)
+                    lblOut[i].setVisible(false);
+            }
             else
             {
                 for(int i=2;i<6;i++)
