@@ -731,10 +731,10 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
                 jaInputGain[i] = new GenericControlParameterClass(0, 40, 3);
                 jaInputGain[i].setListener(this);
                 
-                jaZeroGainZoneAbove[i] = new GenericControlParameterClass(0, 12, 2);
+                jaZeroGainZoneAbove[i] = new GenericControlParameterClass(0, 6, 2);
                 jaZeroGainZoneAbove[i].setListener(this);
             
-                jaZeroGainZoneBelow[i] = new GenericControlParameterClass(0, 12, 2);
+                jaZeroGainZoneBelow[i] = new GenericControlParameterClass(0, 6, 2);
                 jaZeroGainZoneBelow[i].setListener(this);
                 
                 jaFreezeLevel[i] = new GenericControlParameterClass(0, 70, 5);
@@ -1577,7 +1577,7 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
         
         // The byte holds the target loudness index + 10. Byte 24 gives index 14, which is shown as
         // "-24 dBFS" (or "-24 LKFS").
-        v = checkRange((jaBytes[pgm][3]) - 10,0,22);
+        v = checkRange((jaBytes[pgm][3]) - 10,0,21);
         if (this.jaTargetLoudness[pgm] != v) {
             this.jaTargetLoudness[pgm] = v;
             exMap.put(MODULES[moduleSlot] + DSP700Constants.DSP700_JA_TARGET_LOUDNESS[pgm],new MTParameter(new Integer(v), 1, true, 1));
@@ -1966,7 +1966,7 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
      * Sent as index + 10 at msg[5]: choice 14 ("-24 dBFS") becomes 24.
      */
     public void setDSP700_JA_TARGET_LOUDNESS(int idx, String command, Object param) {
-        int v = DensiteByteParser.getNewIntVal(command, (Integer) param, jaTargetLoudness[idx], 0, 22);
+        int v = DensiteByteParser.getNewIntVal(command, (Integer) param, jaTargetLoudness[idx], 0, 21);
         if (v == Integer.MAX_VALUE) {
             return;
         }
@@ -2482,7 +2482,7 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
             v = (v == 0) ? 0 : 4;
         }
             
-        setJAMsg(0, 14, v, MODULES[moduleSlot] + "dDSP700JaMonitor");
+        setJAMsg(0, 14, v, MODULES[moduleSlot] + "dDSP700JaLinkMode");
     }
 
      
