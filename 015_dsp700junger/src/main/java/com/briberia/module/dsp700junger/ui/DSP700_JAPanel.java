@@ -1433,6 +1433,7 @@ private class LinkModeImagePanel extends JPanel{
                 h = _h;
                 hBlock = (h - numberOfPixBetween)/ numberOfBlocks;
                 if(hBlock <= 0){
+                    w = 0;
                     return;
                 }
                 for(int i = 0; i < l2d.length; i++){
