@@ -790,7 +790,7 @@ public class DUP701Class extends GenericParamClass implements DUP701Interface,DS
 			if(onePathUsed)
 				v = 4;
 			else
-			    v = m[11] == 0 ? 4 : 5;//4:path1 ; 5:path2
+			    v = (m.length <= 11 || m[11] == 0) ? 4 : 5;//4:path1 ; 5:path2
 		}
 
 		
@@ -2226,11 +2226,11 @@ public class DUP701Class extends GenericParamClass implements DUP701Interface,DS
     	}
     	else if(source == dsp700_agc_release[0])
     	{
-    		setDspConfigMessage(7, 0, val, DSP700_AGC[0] +"dDSP700AGCAttackInput");    		
+    		setDspConfigMessage(7, 0, val, DSP700_AGC[0] +"dDSP700AGCReleaseInput");    		
     	}
     	else if(source == dsp700_agc_release[1])
     	{
-    		setDspConfigMessage(7, 1, val, DSP700_AGC[1] +"dDSP700AGCAttackInput");    		
+    		setDspConfigMessage(7, 1, val, DSP700_AGC[1] +"dDSP700AGCReleaseInput");    		
     	}
     	else if(source == dsp700_agc_threshold[0])
     	{
