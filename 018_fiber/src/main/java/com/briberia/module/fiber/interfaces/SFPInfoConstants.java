@@ -27,7 +27,7 @@ public class SFPInfoConstants {
 		{"1","2"},
 		{"1","2"},
 		{"RX-1",""},
-		{"TX-2",""},
+		{"TX-1",""},
 		{"TX-1","TX-2"},
 		{"RX-1","RX-2"},
 		{"RX-1","TX-2"}
@@ -41,7 +41,7 @@ public class SFPInfoConstants {
 		{"1"},
 		{"RX-1"},
 		{"TX-1"},
-		{"TX-2"},
+		{"TX-1"},
 		{"RX-1"},
 		{"RX-1","TX-2"}
 	};
