@@ -485,6 +485,8 @@ public class Thumbnail_LineGrabber_Param implements
 		 * and later compare byte 4 (MSB set to 0) this is done cause the MSB is for
 		 * a toggle function from the GUI
 		 * **/
+		if (m.length < ByteLen || lineGrabberBytes.length < ByteLen)
+			return true;
 		for (int i = 0; i < (ByteLen - 1); i++)
 			if (m[i] != lineGrabberBytes[i])
 				return true;
