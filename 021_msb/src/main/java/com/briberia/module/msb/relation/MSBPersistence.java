@@ -45,13 +45,14 @@ public class MSBPersistence
 	 */
 	public static boolean writePersistentData( String tokenID, String dependentCardToken, Map data)
 		{
+		FileOutputStream	fos = null;
 		try
 			{
 			File	f = new File( tokenID+ MSB);
 			if ( !f.exists())
 				return false;
 				
-			FileOutputStream	fos = new FileOutputStream( new File( f, dependentCardToken));
+			fos = new FileOutputStream( new File( f, dependentCardToken));
 			BufferedWriter		bufW = new BufferedWriter( new OutputStreamWriter( fos));
 			
 			Iterator it = data.keySet().iterator();
@@ -72,6 +73,18 @@ public class MSBPersistence
 			log.error("writePersistentData", e);
 			return false;
 			}
+		finally
+			{
+			try
+				{
+				if ( fos != null)
+					fos.close();
+				}
+			catch (Exception e)
+				{
+				log.error("writePersistentData", e);
+				}
+			}
 		}
 
 	/**
@@ -79,6 +92,7 @@ public class MSBPersistence
 	 */
 	public static Map readPersistentData( String tokenID, String dependentCardToken)
 		{
+		FileInputStream	fis = null;
 		try
 			{
 			File	f = new File( tokenID+ MSB);
@@ -88,7 +102,7 @@ public class MSBPersistence
 			if ( !f2.exists())
 				return null;
 		
-			FileInputStream	fis = new FileInputStream( f2); 
+			fis = new FileInputStream( f2); 
 			BufferedReader 	bufR = new BufferedReader( new InputStreamReader( fis));
 			
 			String line;
@@ -106,6 +120,18 @@ public class MSBPersistence
 			{
 			log.error("readPersistentData", e);
 			return null;
+			}
+		finally
+			{
+			try
+				{
+				if ( fis != null)
+					fis.close();
+				}
+			catch (Exception e)
+				{
+				log.error("readPersistentData", e);
+				}
 			}
 		}
 	}
