@@ -286,6 +286,10 @@ public class RALMClass extends GenericParamClass implements MTRawDataProducer, R
                     transmitter[idx] = null;
                     tramitterStarted[idx] = false;
                 }
+                if (meterStream[idx] != null) {
+                    meterStream[idx].cleanUp();
+                    meterStream[idx] = null;
+                }
             } else { // start stream
                 // create data stream tool
                 meterStream[idx] = new MTAudioMeterDataStream(RALMClass.this);
