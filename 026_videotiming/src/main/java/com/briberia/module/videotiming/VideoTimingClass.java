@@ -425,6 +425,9 @@ public class VideoTimingClass extends GenericParamClass implements VideoTimingIn
         // its current value and only this axis's two bytes change, high byte first. This needs a
         // type 0 message to have arrived first.
         if (source == param_VTiming) {
+            if (this.fModeBytes == null) {
+                return;
+            }
             byte[] v = new byte[4];
             System.arraycopy(this.fModeBytes, 0, v, 0, fModeBytes.length);
             // Adds back the offset that refreshTiming subtracted. With a forced range of {10, 40},
@@ -439,6 +442,9 @@ public class VideoTimingClass extends GenericParamClass implements VideoTimingIn
             ((VideoTimingClassOwner) owner)
                     .setTimingFrameCommand(this, (byte) (value + minFrameDelay_Slider), key_F);
         } else if (source == param_HTiming) {
+            if (this.fModeBytes == null) {
+                return;
+            }
             byte[] v = new byte[4];
             System.arraycopy(this.fModeBytes, 0, v, 0, fModeBytes.length);
             v[2] = (byte) (value >> 8);
