@@ -1312,7 +1312,7 @@ public class DSP700_JAClass extends GenericParamClass implements DSP700_JAInterf
             if (onePathUsed) {
                 v = 3;
             } else {
-                v = m[11] == 0 ? 3 : 4;
+                v = (m.length <= 11 || m[11] == 0) ? 3 : 4;
             }
         }
 
