@@ -1504,8 +1504,10 @@ public class AGCPanel extends JPanel implements BeanValueChangeListener, ActionL
                 // height minus eight gap pixels; for example, h = 88 gives hBlock = 10.
                 hBlock = (h-numberOfPixBetween) / numberOfBlocks;
 
-                if (hBlock <= 0)
+                if (hBlock <= 0) {
+                    w = 0;
                     return;
+                }
 
                 // Six single blocks with a 1 px gap after each. With hBlock = 10 they start at 1,
                 // 12, 23, 34, 45 and 56.
