@@ -105,4 +105,23 @@ class AgcTest {
 		host.command("card 0204 06 41 00");
 		assertNull(host.proxy.getParameter("aAgcPresetPGM1"));
 	}
+
+	@Test
+	void fastModeSpeedPastItsChoicesIsDropped() throws Exception {
+		HostLauncher host = started();
+		int sent = host.card.getReceived().size();
+		host.proxy.setParameter("aAgcFastModeResponsePGM1", "SET", 3);
+		assertEquals(sent, host.card.getReceived().size());
+	}
+
+	@Test
+	void sixteenRoutedChannelsLeaveNoTakenInputSelectable() throws Exception {
+		HostLauncher host = HostTestSupport.start();
+		host.command("card 0208 04");
+		host.command("card 0201 00 18 1A 14 03 04 02 04 0E 01 08 00 01 02 03 04 05 06 07 "
+				+ "00 18 1A 14 03 04 02 04 0E 01 08 08 09 0A 0B 0C 0D 0E 0F " + NONE + NONE + "00");
+		int sent = host.card.getReceived().size();
+		bean(host.panel, MTComboBox.class, "aAgcCh3").getComboBox().setSelectedItem("CH 1");
+		assertEquals(sent, host.card.getReceived().size());
+	}
 }

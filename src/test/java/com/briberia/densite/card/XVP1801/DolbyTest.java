@@ -170,4 +170,13 @@ class DolbyTest {
 		host.command("set dMod2-dDolbyeEncMetaReversionMode 2");
 		assertEquals(sent, host.card.getReceived().size());
 	}
+
+	@Test
+	void dolbyDigitalStatusBeforeItsMetadataShowsNoDolbyEConfig() throws Exception {
+		HostLauncher host = HostTestSupport.start("option1=dolbydec");
+		host.command("card 1D00 00 00 00");
+		assertNull(host.proxy.getParameter("dMod1-dProgramConfig"));
+		host.command("card 1D04 00 0F 00 02" + zeros(34));
+		assertEquals(34, value(host, "dMod1-dProgramConfig"));
+	}
 }

@@ -199,4 +199,26 @@ class DspTest {
 		HostLauncher host = HostTestSupport.start("option1=dsp700ja:15");
 		assertEquals(List.of(), logged(() -> host.command("card 1D01 " + DUP_CONFIG)));
 	}
+
+	@Test
+	void shortDupConfigFollowingMetadataTakesPath1() throws Exception {
+		HostLauncher host = HostTestSupport.start("option1=dup701", "option2=dsp700ja");
+		assertEquals(List.of(), logged(() -> {
+			host.command("card 1D01 00 07 21 64 0C 00 01 02 03 04 05");
+			host.command("card 1E01 01 07 21 64 0C 00 01 02 03 04 05");
+		}));
+		assertEquals(4, value(host, "dMod1-dDUPUpMixEnable"));
+		assertEquals(3, value(host, "dMod2-dDUPUpMixEnable"));
+	}
+
+	@Test
+	void jaZeroGainZoneAndTargetPastTheirChoicesAreDropped() throws Exception {
+		HostLauncher host = HostTestSupport.start("option1=dsp700ja");
+		host.command("card 1D01 00 03 21 64 0C 00 01 02 03 04 05 00 09 18 0F 00 06 07");
+		host.command("card 1D04 " + jaPrograms());
+		int sent = host.card.getReceived().size();
+		host.proxy.setParameter("dMod1-dDSP700JaZeroGainZoneBelowPGM1", "SET", 9);
+		host.proxy.setParameter("dMod1-dDSP700JaTargetLoudnessPGM1", "SET", 22);
+		assertEquals(sent, host.card.getReceived().size());
+	}
 }

@@ -95,4 +95,12 @@ class ThumbnailTest {
 		param.setThumbnailData(jpeg(64, 30));
 		assertEquals(40, stream.getImage().getWidth());
 	}
+
+	@Test
+	void shortLineGrabberReplyLeavesTheNextOneRead() throws Exception {
+		HostLauncher host = HostTestSupport.start("token=" + token);
+		host.command("card 1005 00 15");
+		host.command("card 1005 00 15 01 03");
+		assertEquals(20, value(host, "vLineGrab_L"));
+	}
 }
