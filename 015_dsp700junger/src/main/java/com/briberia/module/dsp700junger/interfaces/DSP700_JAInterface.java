@@ -11,15 +11,15 @@ public interface DSP700_JAInterface extends SlotBasedParamInterface {
    */
   public static final String DSP700_JACLASS = "DSP700_JAClass";
   
-  public void setMetadataPathCount(int paramInt);
+  public void setMetadataPathCount(int paths);
   
-  public void initInfo(Map paramMap);
+  public void initInfo(Map map);
   
-  public void setMetadataSource(int paramInt1, int paramInt2, Map paramMap);
+  public void setMetadataSource(int path, int presence, Map map);
   
-  public void setVersion(int paramInt);
+  public void setVersion(int version);
   
-  public void setModuleType(int paramInt, Map paramMap);
+  public void setModuleType(int type, Map map);
   
-  public void setUseS_atCH5(boolean paramBoolean);
+  public void setUseS_atCH5(boolean useS);
 }
