@@ -483,7 +483,7 @@ public class DSP700Panel
         MTComboBox cmb;
         JLabel     lbl;
         
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnl1Presets,
+        cmb = (MTComboBox)owner.insertItem_2(pnl1Presets,
                                            IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700Preset", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700Preset" + "_INFO",
                                            0, 0, 15, 24, 7);
 
@@ -528,7 +528,7 @@ public class DSP700Panel
 
         if(pnl2 != null)
         {
-            cmb = (MTComboBox)(Object)owner.insertItem_2(pnl2Presets,
+            cmb = (MTComboBox)owner.insertItem_2(pnl2Presets,
                                                IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700Preset", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700Preset" + "_INFO",
                                                0, 0, 15, 24, 7);
 
@@ -581,7 +581,7 @@ public class DSP700Panel
 
         MTCheckBox chk;
 
-        chk = (MTCheckBox)(Object)owner.insertItem_2(pnlLFE, IC_StringKeys.MODULES[module] + "dDUPLFEEnable", IC_StringKeys.MODULES[module] + "dDUPLFEEnable" + "_INFO", 0, 0, 4, 10, 2);
+        chk = (MTCheckBox)owner.insertItem_2(pnlLFE, IC_StringKeys.MODULES[module] + "dDUPLFEEnable", IC_StringKeys.MODULES[module] + "dDUPLFEEnable" + "_INFO", 0, 0, 4, 10, 2);
         chk.setFramed(false);
 
         owner.insertItem_2(pnlLFE, IC_StringKeys.MODULES[module] + "dDUPLFELevel", IC_StringKeys.MODULES[module] + "dDUPLFELevel" + "_INFO", 4, 0, 6, 10, 5);
@@ -594,12 +594,12 @@ public class DSP700Panel
 
         MTComboBox cmb;
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlTransition, IC_StringKeys.MODULES[module] + "dDUPUpPassSpeed", IC_StringKeys.MODULES[module] + "dDUPUpPassSpeed" + "_INFO", 1, 0, 4, 10, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlTransition, IC_StringKeys.MODULES[module] + "dDUPUpPassSpeed", IC_StringKeys.MODULES[module] + "dDUPUpPassSpeed" + "_INFO", 1, 0, 4, 10, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(1,1);
 
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlTransition, IC_StringKeys.MODULES[module] + "dDUPPassUpSpeed", IC_StringKeys.MODULES[module] + "dDUPPassUpSpeed" + "_INFO", 6, 0, 4, 10, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlTransition, IC_StringKeys.MODULES[module] + "dDUPPassUpSpeed", IC_StringKeys.MODULES[module] + "dDUPPassUpSpeed" + "_INFO", 6, 0, 4, 10, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(1,1);
     }
@@ -626,7 +626,7 @@ public class DSP700Panel
 
         MTComboBox cmb;
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlRatio, IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioInput", IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioInput" + "_INFO", 0, 0, 10, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlRatio, IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioInput", IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioInput" + "_INFO", 0, 0, 10, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(1,2);
 
@@ -664,7 +664,7 @@ public class DSP700Panel
         JPanel pnlRatio_Main = MTGenericPanel.createGroupPane(pnlMain, "Compression", 10, 1,
                                                               0, 0, 2, 5);
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlRatio_Main, IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioMband", IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioMband" + "_INFO", 0, 0, 10, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlRatio_Main, IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioMband", IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + "dDSP700AGCRatioMband" + "_INFO", 0, 0, 10, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(1,2);
         cmb.setUseInset(false);
@@ -685,7 +685,7 @@ public class DSP700Panel
 
             MTCheckBox chk;
 
-            chk = (MTCheckBox)(Object)owner.insertItem_2(pnlInf, IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + DSP700_AGC_RATIO_CTRL[i], IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + DSP700_AGC_RATIO_CTRL_INFO[i], i*2, 5, 2, 5, 2);
+            chk = (MTCheckBox)owner.insertItem_2(pnlInf, IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + DSP700_AGC_RATIO_CTRL[i], IC_StringKeys.MODULES[module] + DSP700_AGC[agc] + DSP700_AGC_RATIO_CTRL_INFO[i], i*2, 5, 2, 5, 2);
             chk.setFramed(false);
         }
     
@@ -795,32 +795,32 @@ public class DSP700Panel
 
         pnlOut.add(lblOut[7], new MTGridLayoutConstraint(start, 0, 7, 1));
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPLSelect", IC_StringKeys.MODULES[module] + "dDUPLSelect" + "_INFO", 8, 0, 7, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPLSelect", IC_StringKeys.MODULES[module] + "dDUPLSelect" + "_INFO", 8, 0, 7, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(0,1);
         cmb.setUseInset(false);
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPRSelect", IC_StringKeys.MODULES[module] + "dDUPRSelect" + "_INFO", 15, 0, 7, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPRSelect", IC_StringKeys.MODULES[module] + "dDUPRSelect" + "_INFO", 15, 0, 7, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(0,1);
         cmb.setUseInset(false);
     
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPCSelect", IC_StringKeys.MODULES[module] + "dDUPCSelect" + "_INFO", 22, 0, 7, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPCSelect", IC_StringKeys.MODULES[module] + "dDUPCSelect" + "_INFO", 22, 0, 7, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(0,1);
         cmb.setUseInset(false);
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPLFESelect", IC_StringKeys.MODULES[module] + "dDUPLFESelect" + "_INFO", 29, 0, 7, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPLFESelect", IC_StringKeys.MODULES[module] + "dDUPLFESelect" + "_INFO", 29, 0, 7, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(0,1);
         cmb.setUseInset(false);
     
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPLsSelect", IC_StringKeys.MODULES[module] + "dDUPLsSelect" + "_INFO", 36, 0, 7, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPLsSelect", IC_StringKeys.MODULES[module] + "dDUPLsSelect" + "_INFO", 36, 0, 7, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(0,1);
         cmb.setUseInset(false);
 
-        cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPRsSelect", IC_StringKeys.MODULES[module] + "dDUPRsSelect" + "_INFO", 43, 0, 7, 1, 7);
+        cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPRsSelect", IC_StringKeys.MODULES[module] + "dDUPRsSelect" + "_INFO", 43, 0, 7, 1, 7);
         cmb.setFramed(false);
         cmb.setCellsForComponents(0,1);
         cmb.setUseInset(false);
@@ -828,12 +828,12 @@ public class DSP700Panel
         // The second-program inputs are shown only on modules that have a second program.
         if(moduleID == 10 || moduleID == 9)
         {
-            cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPL2Select", IC_StringKeys.MODULES[module] + "dDUPL2Select" + "_INFO", 58, 0, 7, 1, 7);
+            cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPL2Select", IC_StringKeys.MODULES[module] + "dDUPL2Select" + "_INFO", 58, 0, 7, 1, 7);
             cmb.setFramed(false);
             cmb.setCellsForComponents(0,1);
             cmb.setUseInset(false);
     
-            cmb = (MTComboBox)(Object)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPR2Select", IC_StringKeys.MODULES[module] + "dDUPR2Select" + "_INFO", 65, 0, 7, 1, 7);
+            cmb = (MTComboBox)owner.insertItem_2(pnlInSel, IC_StringKeys.MODULES[module] + "dDUPR2Select", IC_StringKeys.MODULES[module] + "dDUPR2Select" + "_INFO", 65, 0, 7, 1, 7);
             cmb.setFramed(false);
             cmb.setCellsForComponents(0,1);
             cmb.setUseInset(false);
@@ -844,7 +844,7 @@ public class DSP700Panel
         // changes.
         if(outChannelsConfigurable)
         {
-            this.cmbOutChannels = (MTComboBox)(Object)owner.insertItem_2(pnlConfig, IC_StringKeys.MODULES[module] + "dOutChannel",
+            this.cmbOutChannels = (MTComboBox)owner.insertItem_2(pnlConfig, IC_StringKeys.MODULES[module] + "dOutChannel",
                                                                IC_StringKeys.MODULES[module] + "dOutChannel" + "_INFO",
                                                                35, 40, 3, 32, 7);
             this.cmbOutChannels.setFramed(false);
@@ -855,12 +855,12 @@ public class DSP700Panel
 
             MTCheckBox chk;
 
-            cmb = (MTComboBox)(Object)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 12, 25, 7);
+            cmb = (MTComboBox)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 12, 25, 7);
             cmb.setFramed(false);
             cmb.setCellsForComponents(7,23);
             cmb.setUseInset(true, false);
 
-            chk = (MTCheckBox)(Object)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass" + "_INFO", 12, 0, 8, 25, 2);
+            chk = (MTCheckBox)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass" + "_INFO", 12, 0, 8, 25, 2);
 
             // A failure to unframe the checkbox is only logged, so the rest of the Config tab is
             // still built.
@@ -874,12 +874,12 @@ public class DSP700Panel
             {
                 JPanel pnlAGC2 = MTGenericPanel.createGroupPane(pnlConfig, "ALC PGM 2", 20, 30, 39, 36, 9, 36);
 
-                cmb = (MTComboBox)(Object)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 12, 25, 7);
+                cmb = (MTComboBox)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 12, 25, 7);
                 cmb.setFramed(false);
                 cmb.setCellsForComponents(7,23);
                 cmb.setUseInset(true, false);
 
-                chk = (MTCheckBox)(Object)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass" + "_INFO", 12, 0, 8, 25, 2);
+                chk = (MTCheckBox)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass" + "_INFO", 12, 0, 8, 25, 2);
 
                 try  { chk.setFramed(false);  }
                 catch (Exception ex)
@@ -894,12 +894,12 @@ public class DSP700Panel
 
             MTCheckBox chk;
 
-            cmb = (MTComboBox)(Object)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 10, 25, 7);
+            cmb = (MTComboBox)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 10, 25, 7);
             cmb.setFramed(false);
             cmb.setCellsForComponents(7,23);
             cmb.setUseInset(true, false);
 
-            chk = (MTCheckBox)(Object)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass" + "_INFO", 10, 0, 10, 25, 2);
+            chk = (MTCheckBox)owner.insertItem_2(pnlAGC1, IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[0] + "dDSP700AGCCtrlBypass" + "_INFO", 10, 0, 10, 25, 2);
 
             try  { chk.setFramed(false);  }
             catch (Exception ex)
@@ -911,12 +911,12 @@ public class DSP700Panel
             {
                 JPanel pnlAGC2 = MTGenericPanel.createGroupPane(pnlConfig, "ALC PGM 2", 30, 30, 34, 36, 14, 36);
 
-                cmb = (MTComboBox)(Object)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 10, 25, 7);
+                cmb = (MTComboBox)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrl" + "_INFO", 0, 0, 10, 25, 7);
                 cmb.setFramed(false);
                 cmb.setCellsForComponents(7,23);
                 cmb.setUseInset(true, false);
 
-                chk = (MTCheckBox)(Object)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass" + "_INFO", 10, 0, 10, 25, 2);
+                chk = (MTCheckBox)owner.insertItem_2(pnlAGC2, IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass", IC_StringKeys.MODULES[module] + DSP700_AGC[1] + "dDSP700AGCCtrlBypass" + "_INFO", 10, 0, 10, 25, 2);
 
                 try  { chk.setFramed(false);  }
                 catch (Exception ex)
@@ -945,11 +945,11 @@ public class DSP700Panel
 
             MTComboBox cmb_upmix;
 
-            cmb_upmix = (MTComboBox)(Object)owner.insertItem_2(pnlUpMix, IC_StringKeys.MODULES[module] + "dDUPUpMixEnable", IC_StringKeys.MODULES[module] + "dDUPUpMixEnable" + "_INFO", 0, 0, 10, 30, 7);
+            cmb_upmix = (MTComboBox)owner.insertItem_2(pnlUpMix, IC_StringKeys.MODULES[module] + "dDUPUpMixEnable", IC_StringKeys.MODULES[module] + "dDUPUpMixEnable" + "_INFO", 0, 0, 10, 30, 7);
             cmb_upmix.setFramed(false);
             cmb_upmix.setCellsForComponents(6,23);
 
-            cmb = (MTComboBox)(Object)owner.insertItem_2(pnlUpMix, IC_StringKeys.MODULES[module] + "dDUPReversionMode", IC_StringKeys.MODULES[module] + "dDUPReversionMode" + "_INFO", 10, 0, 10, 30, 7);
+            cmb = (MTComboBox)owner.insertItem_2(pnlUpMix, IC_StringKeys.MODULES[module] + "dDUPReversionMode", IC_StringKeys.MODULES[module] + "dDUPReversionMode" + "_INFO", 10, 0, 10, 30, 7);
             cmb.setFramed(false);
             cmb.setCellsForComponents(3,7);
 
