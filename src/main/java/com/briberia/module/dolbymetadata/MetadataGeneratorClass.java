@@ -1511,7 +1511,7 @@ public class MetadataGeneratorClass extends GenericParamClass implements Metadat
    {
       // Preset selections are only stored and echoed back to the UI; nothing goes to the device
       // until Load, Save or SaveIn is triggered.
-      int v = DensiteByteParser.getNewIntVal(type, (Integer) val, mdPreset_in[idx], 0, 12);
+      int v = DensiteByteParser.getNewIntVal(type, (Integer) val, mdPreset_in[idx], 0, SAVE_DOLBYMETA_INPUTS_230.length - 1);
 
       if (v == Integer.MAX_VALUE)
          return;

@@ -726,14 +726,11 @@ public class Thumbnail_LineGrabber_Param implements
 			if (listener != null)
 				listener.setColorFieldMode(colorFieldMode);
 		} else {
-			// In SCP mode the limit only flips between 525 and 625; the starting value 262 is left
-			// as it is.
+			// In SCP mode the limit is the whole frame: 525 lines in SD, 625 in PAL.
 			if (aspectRatioFormat == 0) { // SD
-				if (LINE_MAX_ALLOWED == 625)
-					LINE_MAX_ALLOWED = 525;
+				LINE_MAX_ALLOWED = 525;
 			} else { // PAL
-				if (LINE_MAX_ALLOWED == 525)
-					LINE_MAX_ALLOWED = 625;
+				LINE_MAX_ALLOWED = 625;
 			}
 			if (listener != null)
 				listener.setMaxLine(LINE_MAX_ALLOWED, exMap);

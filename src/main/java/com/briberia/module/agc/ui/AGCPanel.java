@@ -793,7 +793,7 @@ public class AGCPanel extends JPanel implements BeanValueChangeListener, ActionL
         int 	arIndex=0;
 
         // Rebuilds the titles and the compacted list of active programs. For example, channel
-        // counts {2, 0, 6, -1} give pgmArrayNumber {0, 2, ...} with titles "PGM 1 (2.0)" and "PGM
+        // counts {2, 0, 6, -1} give pgmArrayNumber {0, 2, -1, -1} with titles "PGM 1 (2.0)" and "PGM
         // 3 (5.1)". Six channels read as 5.1, eight as 7.1, and any other count N as N.0.
         for(int i=0; i<nrPrograms; i++){
             if (idxIMG[i]>0) {
@@ -808,6 +808,7 @@ public class AGCPanel extends JPanel implements BeanValueChangeListener, ActionL
             else
                 pgmText[i] = null;
         }
+        Arrays.fill(pgmArrayNumber, arIndex, nrPrograms, -1);
     }
 
 

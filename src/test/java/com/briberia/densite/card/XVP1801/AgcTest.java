@@ -100,6 +100,21 @@ class AgcTest {
 	}
 
 	@Test
+	void programLosingItsChannelsLeavesNoOldSlotOnAnotherProgramsMeters() throws Exception {
+		HostLauncher host = started();
+		host.command("card 0202 00 01 18 1A 14 03 04 02 04 0E 01 00 00 00 00 00 00 00 00 00");
+		host.command("card 0207 14 16 12 00 1E 1E 12 00 14 16 12 00 1E 1E 12 00");
+		java.lang.reflect.Field f = AGCPanel.class.getDeclaredField("txtInputMesure");
+		f.setAccessible(true);
+		javax.swing.JTextField pgm2 = ((javax.swing.JTextField[]) f.get(all(host.panel, AGCPanel.class).get(0)))[1];
+		long until = System.currentTimeMillis() + 3000;
+		while (!List.of("-20", "-30").contains(pgm2.getText()) && System.currentTimeMillis() < until)
+			Thread.sleep(50);
+		Thread.sleep(700);
+		assertEquals("-20", pgm2.getText());
+	}
+
+	@Test
 	void presetNameReplyPastTheLastSlotIsDropped() throws Exception {
 		HostLauncher host = started();
 		host.command("card 0204 06 41 00");

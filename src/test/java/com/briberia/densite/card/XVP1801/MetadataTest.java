@@ -144,6 +144,14 @@ class MetadataTest {
 	}
 
 	@Test
+	void probeSaveTargetPastItsChoicesIsDropped() throws Exception {
+		HostLauncher host = HostTestSupport.start();
+		host.proxy.setParameter("dMDCfgInputPreset", "SET", 7);
+		host.proxy.setParameter("dMDCfgSaveIn", "SET", null);
+		assertEquals("130B 00 00", last(host, OPC_MD_SAVE_INPUT));
+	}
+
+	@Test
 	void userPresetSaveAsksWhileTheGeneratorHoldsUnsavedSettings() throws Exception {
 		HostLauncher host = HostTestSupport.start("metadataPaths=1");
 		host.command("card 130C 00 03 00");
