@@ -13,6 +13,8 @@ import java.io.PrintStream;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.Test;
 
 class AgcTest {
@@ -104,9 +106,7 @@ class AgcTest {
 		HostLauncher host = started();
 		host.command("card 0202 00 01 18 1A 14 03 04 02 04 0E 01 00 00 00 00 00 00 00 00 00");
 		host.command("card 0207 14 16 12 00 1E 1E 12 00 14 16 12 00 1E 1E 12 00");
-		java.lang.reflect.Field f = AGCPanel.class.getDeclaredField("txtInputMesure");
-		f.setAccessible(true);
-		javax.swing.JTextField pgm2 = ((javax.swing.JTextField[]) f.get(all(host.panel, AGCPanel.class).get(0)))[1];
+		JTextField pgm2 = ((JTextField[]) field(all(host.panel, AGCPanel.class).get(0), "txtInputMesure"))[1];
 		long until = System.currentTimeMillis() + 3000;
 		while (!List.of("-20", "-30").contains(pgm2.getText()) && System.currentTimeMillis() < until)
 			Thread.sleep(50);

@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -49,6 +50,13 @@ public class HostTestSupport {
 	/** The value of the parameter, read through the proxy. */
 	public static Object value(HostLauncher host, String key) throws Exception {
 		return ((MTParameter) host.proxy.getParameter(key)).getValue();
+	}
+
+	/** The value of a field the object's class declares, private or not. */
+	public static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** The components of a type under the container, in the order they were added. */

@@ -15,7 +15,6 @@ import com.briberia.module.dolbymetadata.ui.MetadataCommonPanel;
 import com.briberia.module.dolbymetadata.ui.MetadataPanel;
 
 import java.awt.HeadlessException;
-import java.lang.reflect.Field;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -40,12 +39,6 @@ class MetadataTest {
 		for (int x : b)
 			s.append(String.format(" %02X", x));
 		return s.toString();
-	}
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	@Test
